@@ -1,0 +1,28 @@
+package cn.mibetia.supersdk.core;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.bangcle.andJni.JniLib1583810379;
+
+/**
+ * Click handler for a dialog tied to a specific activity. It keeps that activity for use after the
+ * click.
+ */
+class ActivityDialogClickListener implements DialogInterface.OnClickListener {
+
+    final SuperSdk outer;
+    final Activity activity;
+
+    ActivityDialogClickListener(SuperSdk outer, Activity activity) {
+
+        this.outer = outer;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        JniLib1583810379.cV(new Object[]{this, dialog, Integer.valueOf(which), Integer.valueOf(791)});
+    }
+}

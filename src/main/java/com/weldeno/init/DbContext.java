@@ -1,0 +1,77 @@
+package com.weldeno.init;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.database.DatabaseErrorHandler;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+
+import com.weldeno.data.local.BindRecordStore;
+import com.weldeno.util.Logger;
+import com.weldeno.util.PermissionChecker;
+
+import java.io.File;
+import java.io.IOException;
+
+class DbContext extends ContextWrapper {
+    private Object lock = new Object();
+    final UserDb owner;
+
+    public DbContext(UserDb owner2, Context base) {
+        super(base);
+        this.owner = owner2;
+    }
+
+    // Prefers a database file on external storage; falls back to the internal path when it can't be used.
+    @Override
+    public File getDatabasePath(String name) {
+        boolean createNewFile = false;
+        synchronized (this.lock) {
+            Context context = getBaseContext();
+            boolean dbPermissionGranted = BindRecordStore.isUserInfoSaveInternal(context);
+            Logger.debug("getDatabasePath: userInfoSaveInternal " + dbPermissionGranted);
+            if (!dbPermissionGranted && PermissionChecker.hasStoragePermission(context) && PermissionChecker.isSdCardWritable()) {
+                String sdcardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+                File dbFile = new File(sdcardPath + File.separator + ".com.weldeno.db" + File.separator + "us_db.dat");
+                if (!dbFile.getParentFile().exists()) {
+                    dbFile.getParentFile().mkdirs();
+                }
+                if (dbFile.exists()) {
+                    createNewFile = true;
+                } else {
+                    try {
+                        createNewFile = dbFile.createNewFile();
+                        dbFile.delete();
+                        Logger.debug("getDatabasePath createNewFile:" + createNewFile);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        Logger.exception(e, "getDatabasePath error");
+                    }
+                }
+                if (createNewFile) {
+                    Logger.debug("getDatabasePath:" + dbFile.getAbsolutePath());
+                    return dbFile;
+                } else if (!createNewFile) {
+                    Logger.info("getDatabasePath file create failed");
+                }
+            }
+            BindRecordStore.markUserInfoSaveInternal(context);
+            File file = super.getDatabasePath(name);
+            if (!file.getParentFile().exists()) {
+                file.getParentFile().mkdirs();
+            }
+            Logger.debug("getDatabasePath noPermission or sd cannot write:" + file.getAbsolutePath());
+            return file;
+        }
+    }
+
+    @Override
+    public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory) {
+        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);
+    }
+
+    @Override
+    public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory, DatabaseErrorHandler errorHandler) {
+        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);
+    }
+}

@@ -1,0 +1,11 @@
+package com.weldeno.push.ui;
+
+/**
+ * No implementation in these files ever calls onDismissed, so nothing can rely on this callback
+ * firing.
+ */
+public interface PushUiListener {
+
+    void onDismissed(PushUi ui, int reason);
+
+}

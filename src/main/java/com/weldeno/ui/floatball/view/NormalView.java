@@ -1,0 +1,91 @@
+package com.weldeno.ui.floatball.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import com.weldeno.res.LayoutIds;
+import com.weldeno.res.ViewIds;
+import com.weldeno.ui.floatball.style.FloatBallStyle;
+import com.weldeno.utils.Logger;
+
+/**
+ * Normal ball: a pulsing icon and a wiggling handle, then a half-hide.
+ */
+public class NormalView extends BaseView {
+
+    private static final String TAG = "NormalView";
+
+    private View ballIcon;
+    private View handleIcon;
+
+    private FloatBallStyle style;
+
+    public NormalView(FloatBallLayout ballLayout) {
+        super(ballLayout);
+        style = FloatBallStyle.createDefault();
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return LayoutIds.floatBallNormal;
+    }
+
+    @Override
+    public void bindViews(View view) {
+        ballIcon = view.findViewById(ViewIds.floatBallIcon);
+        handleIcon = view.findViewById(ViewIds.floatBallHandle);
+        applyState(true, false);
+    }
+
+    @Override
+    public void playFloatAnim() {
+        // scale ball icon
+        final ObjectAnimator ivAnimate = ObjectAnimator.ofFloat(ballIcon, "scaleX", 1f, .5f, 1f);
+        final ObjectAnimator ivAnimate2 = ObjectAnimator.ofFloat(ballIcon, "scaleY", 1f, .5f, 1f);
+        AnimatorSet ivSet = new AnimatorSet();
+        ivSet.setDuration(500);
+        ivSet.playTogether(ivAnimate, ivAnimate2);
+        ivSet.start();
+        // rotate handle icon
+        ObjectAnimator hanAnimate = ObjectAnimator.ofFloat(handleIcon, "rotation", 15f, 0f, -15f, 0f, 15f, 0f, -15f, 0f);
+        hanAnimate.setDuration(500);
+        hanAnimate.setStartDelay(500);
+        hanAnimate.start();
+        // The listener is added after start, which still works because the animation end comes
+        // later.
+        hanAnimate.addListener(new AnimationEndListener() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                onFloatAnimEnd();
+            }
+        });
+        // scale handle icon
+        final ObjectAnimator hanAnimate2 = ObjectAnimator.ofFloat(handleIcon, "scaleX", .2f, 1f);
+        final ObjectAnimator hanAnimate3 = ObjectAnimator.ofFloat(handleIcon, "scaleY", .2f, 1f);
+        AnimatorSet hanSet = new AnimatorSet();
+        hanSet.setDuration(450);
+        hanSet.playTogether(hanAnimate2, hanAnimate3);
+        hanSet.setStartDelay(50);
+        hanSet.start();
+    }
+
+    /**
+     * Hides half the ball only when no drag or snap is in progress.
+     */
+    final void onFloatAnimEnd() {
+        animRunning = false;
+        if (!ballLayout.animating && !ballLayout.touching) {
+            startMoveUpAnim();
+        } else {
+            Logger.error(TAG, "startFloatBallSlideAnim error, isMoveUpAnimRun", ballLayout.animating, "isTouch", ballLayout.touching);
+        }
+    }
+
+    @Override
+    public void applyState(boolean isActive, boolean isOverHalf) {
+        ballIcon.setBackgroundResource(isActive ? style.firstActiveRes : style.firstInactiveRes);
+        handleIcon.setBackgroundResource(isActive ? style.secondActiveRes : style.secondInactiveRes);
+    }
+}
