@@ -3,7 +3,7 @@ package com.weldeno.api;
 import android.app.Activity;
 
 import com.weldeno.core.ActivityTracker;
-import com.weldeno.utils.Logger;
+import com.weldeno.util.Logger;
 
 final class WeldeNo$1 implements Runnable {
     final Activity activity;

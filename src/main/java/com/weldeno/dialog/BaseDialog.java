@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.weldeno.utils.DimenUtil;
+import com.weldeno.util.DimenUtil;
 
 public abstract class BaseDialog extends AlertDialog {
     public Activity activity;

@@ -9,6 +9,7 @@ import com.weldeno.core.Releasable;
 import com.weldeno.core.ValueCallback2;
 import com.weldeno.http.HttpClient;
 import com.weldeno.http.HttpRequest;
+import com.weldeno.stat.BuryManager;
 import com.weldeno.ui.center.CenterPage;
 import com.weldeno.ui.floatball.request.FlowBallRequest;
 import com.weldeno.ui.floatball.view.DebouncedClickListener;
@@ -79,7 +80,7 @@ public class FloatBallHelper implements Releasable {
                 if (instance != null) {
                     FlowBallRequest request = new FlowBallRequest(new ValueCallback2<Integer>() {
                         @Override
-                        public void onResult(Integer data) {
+                        public void onValue(Integer data) {
                             handleFloatMsg(data);
                         }
                     });
@@ -139,9 +140,10 @@ public class FloatBallHelper implements Releasable {
             return;
         }
         CenterPage.getInstance().open(activity);
+        BuryManager.onFloatHome();
         HttpRequest request = new HttpRequest();
         request.setPath("stat/clickBall");
-        request.prepare();
+        request.addCommonParams();
         HttpClient.send(request, null);
     }
 

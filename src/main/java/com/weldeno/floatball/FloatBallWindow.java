@@ -12,9 +12,10 @@ import android.widget.TextView;
 
 import com.weldeno.core.AccountManager;
 import com.weldeno.core.ActivityTracker;
-import com.weldeno.core.data.BindRecordStore;
+import com.weldeno.data.local.BindRecordStore;
 import com.weldeno.res.LayoutIds;
 import com.weldeno.res.ViewIds;
+import com.weldeno.stat.BuryManager;
 import com.weldeno.ui.floatball.view.DebouncedClickListener;
 import com.weldeno.ui.floatball.view.FloatBallController;
 import com.weldeno.ui.floatball.view.FloatBallLayout;
@@ -125,6 +126,7 @@ public class FloatBallWindow implements FloatBallController {
                 // y 为 999999 表示松手
                 if (state == 1 && y == 999999) {
                     state = 0;
+                    BuryManager.onFloatHide();
                     removeViews(true);
                     registerShake();
                 } else {
@@ -165,6 +167,7 @@ public class FloatBallWindow implements FloatBallController {
                 final ShakeListener listener = new ShakeListener() {
                     @Override
                     public void onShake() {
+                        BuryManager.onFloatShake();
                         reshow();
                     }
                 };

@@ -1,8 +1,8 @@
 package com.weldeno.gameheart;
 
 import com.weldeno.core.AccountManager;
-import com.weldeno.core.account.AccountInfo;
-import com.weldeno.core.account.ConfigStore;
+import com.weldeno.data.local.AccountInfo;
+import com.weldeno.data.local.ConfigStore;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ class AccountListLoader implements Runnable {
 
     @Override
     public void run() {
-        List<AccountInfo> accountList = new ConfigStore(owner.ac).getAccountList();
-        AccountManager.getInstance().setAccountList(accountList);
+        List<AccountInfo> accountList = new ConfigStore(owner.ac).getAccounts();
+        AccountManager.getInstance().setAccounts(accountList);
     }
 }

@@ -3,6 +3,7 @@ package com.weldeno.gameheart;
 import com.weldeno.api.UpdateRoleCallBack;
 import com.weldeno.core.AccountManager;
 import com.weldeno.core.LifecycleHelper;
+import com.weldeno.data.local.AccountInfo;
 import com.weldeno.http.HttpCallback;
 
 final class UpdateRoleHttpCallback implements HttpCallback<String> {
@@ -14,7 +15,7 @@ final class UpdateRoleHttpCallback implements HttpCallback<String> {
 
     @Override
     public void onSuccess(final String s) {
-        final UserInfo userInfo = AccountManager.getInstance().getUserInfo();
+        final AccountInfo userInfo = AccountManager.getInstance().getUserInfo();
         if (userInfo != null) {
             LifecycleHelper.onRoleUpdated(userInfo.account);
         }

@@ -3,7 +3,7 @@ package com.weldeno.init;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.weldeno.data.SdkConfig;
+import com.weldeno.core.SdkConfig;
 import com.weldeno.data.local.ConfigStore;
 import com.weldeno.http.HttpCallback;
 import com.weldeno.http.HttpClient;
@@ -56,7 +56,7 @@ public class InitApi {
             post.addSystemParams();
             post.addParam("sysv", Build.VERSION.RELEASE);
             post.addParam("clip", token);
-            HttpClient.enqueue(post, new HttpCallback<JSONObject>() {
+            HttpClient.send(post, new HttpCallback<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject data) {
                     Logger.debug("deviceActive success");

@@ -9,14 +9,15 @@ import com.weldeno.api.InitCallBack;
 import com.weldeno.core.login.LoginGuard;
 import com.weldeno.core.login.LoginPlanMgr;
 import com.weldeno.core.state.LoginStateMgr;
-import com.weldeno.data.AccountManager;
-import com.weldeno.data.ActivityTracker;
-import com.weldeno.data.SdkConfig;
+import com.weldeno.core.AccountManager;
+import com.weldeno.core.ActivityTracker;
+import com.weldeno.core.SdkConfig;
 import com.weldeno.data.local.AppInfo;
 import com.weldeno.data.local.BindRecordStore;
 import com.weldeno.data.local.ConfigStore;
 import com.weldeno.data.local.DeviceInfo;
 import com.weldeno.dialog.BaseModule;
+import com.weldeno.stat.BuryManager;
 import com.weldeno.ui.widget.MessageDialog;
 import com.weldeno.util.AssetCopier;
 import com.weldeno.util.DelayedTask;
@@ -56,7 +57,7 @@ public class InitMgr extends BaseModule {
     }
 
     public void setupSdk() {
-        if (!NetworkUtil.isConnected(this.activity)) {
+        if (!NetworkUtil.isAvailable(this.activity)) {
             MessageDialog.show(this.activity, "\u8bf7\u68c0\u67e5\u5f53\u524d\u7684\u7f51\u7edc");
         }
         AppInfo appInfo = this.configStore.getAppInfo();
@@ -104,6 +105,7 @@ public class InitMgr extends BaseModule {
     private void notifyInitFinished() {
         boolean isLogin = LoginStateMgr.getInstance().isLogin();
         InitCallBack callBack = (InitCallBack) ActivityTracker.getInstance().getCallback("Init");
+        BuryManager.onInitEnd();
         if (!this.activity.isFinishing()) {
             this.activity.finish();
         }
@@ -136,8 +138,8 @@ public class InitMgr extends BaseModule {
             Logger.debug(TAG, "needSmsPermission: hasAccount");
             return false;
         } else {
-            int plan = SdkConfig.getInstance().getLoginType();
-            boolean needRequest2 = !TextUtils.isEmpty(SdkConfig.getInstance().getSmsNumber()) && InputMethodUtils.hasSimCard(this.activity);
+            int plan = SdkConfig.getInstance().getLoginMethod();
+            boolean needRequest2 = !TextUtils.isEmpty(SdkConfig.getInstance().getNotifyMobile()) && InputMethodUtils.hasSimCard(this.activity);
             if (plan != 1 || !needRequest2) {
                 Logger.debug(TAG, "needSmsPermission: loginType != 1 || !canSms", Integer.valueOf(plan), Boolean.valueOf(needRequest2));
                 return false;

@@ -2,7 +2,7 @@ package com.weldeno.phonebind;
 
 import android.content.Context;
 
-import com.weldeno.core.account.AccountInfo;
+import com.weldeno.data.local.AccountInfo;
 import com.weldeno.util.JsonParser;
 import com.weldeno.http.HttpCallback;
 import com.weldeno.http.HttpClient;
@@ -35,7 +35,7 @@ public class PhoneAccountApi {
         request.addParam("un", userName);
         request.addParam("pw", accountInfo.password);
         request.addParam("npw", password);
-        HttpClient.sendAsync(request, new HttpCallback<JSONObject>() {
+        HttpClient.send(request, new HttpCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
                 if (object != null) {
@@ -74,7 +74,7 @@ public class PhoneAccountApi {
         request.addParam("ac", authCode);
         request.addParam("bm", phone);
         request.addParam("source", source);
-        HttpClient.sendAsync(request, new HttpCallback<JSONObject>() {
+        HttpClient.send(request, new HttpCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
                 if (callback != null) {
@@ -103,7 +103,7 @@ public class PhoneAccountApi {
             request.setPath("register/authCode");
             request.useSecureMode();
             request.setNoCache();
-            request.setFlags(true, false);
+            request.setOptions(true, false);
             request.addParam("un", phone);
         } else if (type == 2) {
             request.setPath("user/bindAuthCode");

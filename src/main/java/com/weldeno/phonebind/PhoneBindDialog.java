@@ -148,7 +148,7 @@ public class PhoneBindDialog extends BaseDialog  implements View.OnClickListener
         AccountManager.getInstance().put("is_bound_phone",true);
     }
 	private void requestAuthCode(String phone) {
-		if (!NetworkUtil.isNetworkAvailable(activity)) {
+		if (!NetworkUtil.isAvailable(activity)) {
 			MessageDialog.show(activity, "请检查您当前的网络");
 			return;
 		}

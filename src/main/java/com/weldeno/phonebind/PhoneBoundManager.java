@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.weldeno.core.AccountManager;
 import com.weldeno.core.ActivityTracker;
-import com.weldeno.core.account.AccountInfo;
-import com.weldeno.core.account.BindRecordStore;
+import com.weldeno.data.local.AccountInfo;
+import com.weldeno.data.local.BindRecordStore;
 import com.weldeno.module.prompt.PhoneBindPrompt;
 import com.weldeno.util.Logger;
 import com.weldeno.init.UserDb;
@@ -26,7 +26,7 @@ public class PhoneBoundManager {
     public static void incrementPopupCount(Activity activity) {
         boolean isBind=AccountManager.getInstance().getBoolean("is_bound_phone");
         if (!isBind) {
-            AccountInfo accountInfo = UserDb.loadUser(activity, AccountManager.getInstance().getUid());
+            AccountInfo accountInfo = UserDb.loadUser(activity, AccountManager.getInstance().getUserId());
             if (accountInfo != null) {
                 int count = accountInfo.popupCount;
                 if (count < MAX_POPUP_COUNT) {
@@ -56,7 +56,7 @@ public class PhoneBoundManager {
     public static boolean tryShowBindDialog(Activity activity) {
         boolean isBind=AccountManager.getInstance().getBoolean("is_bound_phone");
         if (!isBind) {
-            AccountInfo accountInfo = UserDb.loadUser(activity, AccountManager.getInstance().getUid());
+            AccountInfo accountInfo = UserDb.loadUser(activity, AccountManager.getInstance().getUserId());
             if (accountInfo != null) {
                 int popupCount=accountInfo.popupCount;
                 if(popupCount<=MAX_POPUP_COUNT&&popupCount>=MAX_POPUP_COUNT){
@@ -78,7 +78,7 @@ public class PhoneBoundManager {
 	public static void loadIntervals(Context context) {
 		if(intervalDays==null){
 			intervalDays=new ArrayList<>();	
-			String intervalsJson=BindRecordStore.getIntervalsJson(context);
+			String intervalsJson=BindRecordStore.getBoundDayList(context);
 			if(!TextUtils.isEmpty(intervalsJson)&&!"[]".equals(intervalsJson)){
 				try {
 					JSONArray intervalsArray = new JSONArray(intervalsJson);
@@ -100,8 +100,8 @@ public class PhoneBoundManager {
 		}
 	}
 
-	private static void hidePhonePrompt(Activity activity) {
-		new PhoneBindPrompt(activity).setVisible(false);
+	private static void showPhonePrompt(Activity activity) {
+		new PhoneBindPrompt(activity).setVisible(true);
 	}
 	/**
 	 * 按配置的间隔天数检查是否需要弹出绑定提醒
@@ -118,14 +118,14 @@ public class PhoneBoundManager {
 			return;
 		}
 		long currentTime=System.currentTimeMillis();
-		long firstTime=BindRecordStore.getFirstLoginTime(activity,AccountManager.getInstance().getUid());
-		long lastPopupTime=BindRecordStore.getLastPopupTime(activity,AccountManager.getInstance().getUid());
+		long firstTime=BindRecordStore.getFirstLoginTime(activity,AccountManager.getInstance().getUserId());
+		long lastPopupTime=BindRecordStore.getLastPopupTime(activity,AccountManager.getInstance().getUserId());
 		//如何系统时间错乱,当前时间小于目前最小时间,需要进行重置
 		if(firstTime>=currentTime){
             Logger.debug(TAG,"当前时间小于第一次登陆时间");
-			BindRecordStore.resetFirstLoginTime(activity,AccountManager.getInstance().getUid());
+			BindRecordStore.resetFirstLoginTime(activity,AccountManager.getInstance().getUserId());
 			//同步弹出间隔时间
-			BindRecordStore.setLastPopupTime(activity,AccountManager.getInstance().getUid(),0);
+			BindRecordStore.setLastPopupTime(activity,AccountManager.getInstance().getUserId(),0);
 			return;
 		}
 		//上次弹出时间小于第一次登陆时间
@@ -133,7 +133,7 @@ public class PhoneBoundManager {
 			if(firstTime>=lastPopupTime){
                 Logger.debug(TAG,"上次弹出时间小于第一次登陆时间");
 				//同步弹出间隔时间
-				BindRecordStore.setLastPopupTime(activity,AccountManager.getInstance().getUid(),0);
+				BindRecordStore.setLastPopupTime(activity,AccountManager.getInstance().getUserId(),0);
 				return;
 			}	
 		}
@@ -144,8 +144,8 @@ public class PhoneBoundManager {
 			//第一次弹出最小时间间隔,取intervalDays
 			Logger.info(TAG,"未弹出过绑定,第一次弹出间隔天数",intervalDays.get(0)-1);
 			if(dis>=intervalDays.get(0)-1){
-				BindRecordStore.recordPopup(activity,AccountManager.getInstance().getUid());
-				hidePhonePrompt(activity);
+				BindRecordStore.recordPopup(activity,AccountManager.getInstance().getUserId());
+				showPhonePrompt(activity);
 			}
 		}else{
 			int pDis=calendarDaysBetween(firstTime,lastPopupTime);
@@ -161,8 +161,8 @@ public class PhoneBoundManager {
 			}
 			Logger.info(TAG,"当前弹出需超过天数",needDays);
 			if(dis>=needDays){
-				BindRecordStore.recordPopup(activity,AccountManager.getInstance().getUid());
-				hidePhonePrompt(activity);
+				BindRecordStore.recordPopup(activity,AccountManager.getInstance().getUserId());
+				showPhonePrompt(activity);
 			}
 		}
 	}

@@ -39,7 +39,7 @@ public class BuryManager {
     public static void onInitEnd() {
         Logger.debug(TAG, "initEnd");
         if (initEvent != null && initTimeline != null) {
-            postEvents();
+            postEvents(initEvent, initTimeline.toEvent());
         } else if (initEvent != null) {
             postEvent(initEvent);
         } else if (initTimeline != null) {
@@ -56,7 +56,7 @@ public class BuryManager {
         BuryEvent fastRegisterEvent = new BuryEvent(BuryCode.FAST_REGISTER_FROM_INIT);
         if (fastRegisterTimeline != null) {
             fastRegisterTimeline.setCode(BuryCode.FAST_REGISTER_TIMELINE);
-            postEvents();
+            postEvents(fastRegisterTimeline.toEvent(), fastRegisterEvent);
             fastRegisterTimeline = null;
         } else {
             postEvent(fastRegisterEvent);
@@ -79,7 +79,7 @@ public class BuryManager {
         BuryEvent autoLoginEvent = new BuryEvent(BuryCode.AUTO_LOGIN);
         if (fastRegisterTimeline != null) {
             fastRegisterTimeline.setCode(BuryCode.AUTO_LOGIN_TIMELINE);
-            postEvents();
+            postEvents(fastRegisterTimeline.toEvent(), autoLoginEvent);
             fastRegisterTimeline = null;
         } else {
             postEvent(autoLoginEvent);
@@ -93,7 +93,7 @@ public class BuryManager {
         BuryEvent loginFromInitEvent = new BuryEvent(BuryCode.LOGIN_FROM_INIT);
         if (fastRegisterTimeline != null) {
             fastRegisterTimeline.setCode(BuryCode.LOGIN_TIMELINE);
-            postEvents();
+            postEvents(fastRegisterTimeline.toEvent(), loginFromInitEvent);
             fastRegisterTimeline = null;
         } else {
             postEvent(loginFromInitEvent);
@@ -169,11 +169,11 @@ public class BuryManager {
             if (commonTimeline != null) {
                 postEvents(timeline.toEvent(), event, commonTimeline.toEvent());
             } else {
-                postEvents();
+                postEvents(timeline.toEvent(), event);
             }
         } else {
             if (commonTimeline != null) {
-                postEvents();
+                postEvents(event, commonTimeline.toEvent());
             } else {
                 postEvent(event);
             }
@@ -237,7 +237,7 @@ public class BuryManager {
         Logger.debug(TAG, "callPaySuccess");
         BuryEvent event = new BuryEvent(BuryCode.PAY_SUCCESS);
         if (payTimeline != null) {
-            postEvents();
+            postEvents(payTimeline.toEvent(), event);
             payTimeline = null;
         } else {
             postEvent(event);
@@ -399,8 +399,7 @@ public class BuryManager {
 
     private static void postData(final String json, final int offline_mode) {
         Logger.debug(TAG, "post：" + json + ", offline_mode:" + offline_mode);
-        //条件恒为真，始终直接返回，数据不会上传
-        if (!TextUtils.isEmpty(json) || TextUtils.isEmpty(json)) {
+        if (TextUtils.isEmpty(json)) {
             return;
         }
         if (!NetworkUtil.isAvailable(AppContext.get())) {

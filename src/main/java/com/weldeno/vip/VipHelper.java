@@ -7,9 +7,9 @@ import com.weldeno.app.AppContext;
 import com.weldeno.core.AccountManager;
 import com.weldeno.core.ActivityTracker;
 import com.weldeno.core.Releasable;
-import com.weldeno.core.store.BindRecordStore;
+import com.weldeno.data.local.BindRecordStore;
 import com.weldeno.push.ui.MsgPushUi;
-import com.weldeno.module.push.model.PushData;
+import com.weldeno.feature.push.data.PushData;
 import com.weldeno.util.Logger;
 
 import org.json.JSONException;
@@ -30,7 +30,7 @@ public class VipHelper implements Releasable {
 	private MsgPushUi msgPushUi;
 
 	private VipHelper() {
-		ActivityTracker.getInstance().addReleasable(this);
+		ActivityTracker.getInstance().register(this);
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class VipHelper implements Releasable {
 			return;
 		}
 		PushData pushData = new PushData();
-		pushData.url = vipUrl;
+		pushData.linkUrl = vipUrl;
 		pushData.content = text;
 		pushData.displayMode = 1;
 		pushData.type = "vip";
@@ -91,7 +91,7 @@ public class VipHelper implements Releasable {
 	/**清空vip文案**/
 	public static void clearVip(){
 		Logger.debug(TAG, "clearVip");
-		BindRecordStore.setVip(AppContext.getContext(), AccountManager.getInstance().getUserId(), "");
+		BindRecordStore.setVip(AppContext.get(), AccountManager.getInstance().getUserId(), "");
 	}
 	/**
 	 * 保存vip文案信息
@@ -103,7 +103,7 @@ public class VipHelper implements Releasable {
 			return;
 		}
 		Logger.debug(TAG, "saveVip", data);
-		BindRecordStore.setVip(AppContext.getContext(), AccountManager.getInstance().getUserId(), data);
+		BindRecordStore.setVip(AppContext.get(), AccountManager.getInstance().getUserId(), data);
 	}
 	@Override
 	public void release() {

@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface;
 
 import com.weldeno.core.AccountManager;
 import com.weldeno.core.SdkConfig;
-import com.weldeno.core.store.AccountInfo;
+import com.weldeno.data.local.AccountInfo;
 import com.weldeno.auth.dialog.LoginAuthData;
 import com.weldeno.module.order.PayRequest;
 import com.weldeno.module.page.PageHost;
@@ -42,7 +42,7 @@ public class JsBridge {
 	@Keep
 	@JavascriptInterface
 	public void setUnderAge(int isUnder) {
-		LoginAuthData authData = AccountManager.getInstance().getAuthData();
+		LoginAuthData authData = AccountManager.getInstance().getLoginAuthData();
 		if (isUnder != 0) {
 			authData.isUnderAge = isUnder;
 		}
@@ -52,7 +52,7 @@ public class JsBridge {
 	@JavascriptInterface
 	public void setAuthState(boolean authPassed) {
 		if (authPassed) {
-			AccountManager.getInstance().getAuthData().authPassed = true;
+			AccountManager.getInstance().getLoginAuthData().authPassed = true;
 		}
 	}
 
@@ -94,7 +94,7 @@ public class JsBridge {
 			@Override
 			public void run() {
 				if (openFailPage) {
-					if (NetworkUtil.isConnected(context)) {
+					if (NetworkUtil.isAvailable(context)) {
 						String url = webView.getFailedUrl();
 						if (!TextUtils.isEmpty(url)) {
 							webView.loadUrl(url);

@@ -80,7 +80,6 @@ public class SdkWebView extends WebView {
 		settings.setBuiltInZoomControls(false);
 		settings.setDisplayZoomControls(false);
 		settings.setDomStorageEnabled(true);
-		settings.setAppCacheEnabled(true);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);// 设置 缓存模式
 

@@ -55,7 +55,7 @@ class SdkWebViewClient extends WebViewClient {
 		if ("https://passport.vendor.example/sdk/closeWindow".equals(url) && null != webView.closeInterceptor && webView.closeInterceptor.shouldInterceptClose()) {
 			return true;
 		}
-		boolean handle = null != webView.urlHandler && webView.urlHandler.handleUrl(webView, url);
+		boolean handle = null != webView.urlHandler && webView.urlHandler.onUrlLoading(webView, url);
 		if (handle) {
 			return true;
 		}

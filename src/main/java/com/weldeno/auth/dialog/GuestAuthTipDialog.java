@@ -16,7 +16,7 @@ public class GuestAuthTipDialog extends BaseDialog {
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.getByName("ch_dialog_auth_tip_guest");
+        return LayoutIds.get("ch_dialog_auth_tip_guest");
     }
 
     @Override

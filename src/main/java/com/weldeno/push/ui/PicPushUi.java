@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.weldeno.base.AppContext;
+import com.weldeno.app.AppContext;
 import com.weldeno.feature.push.data.PushData;
 import com.weldeno.feature.push.view.PushDialog;
 import com.weldeno.util.Logger;

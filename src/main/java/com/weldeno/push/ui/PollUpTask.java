@@ -1,7 +1,7 @@
 package com.weldeno.push.ui;
 
 import com.weldeno.core.MainThreadHandler;
-import com.weldeno.core.store.PollConfig;
+import com.weldeno.core.data.PollConfig;
 import com.weldeno.feature.push.data.PushDataSource;
 import com.weldeno.util.Logger;
 
@@ -30,7 +30,7 @@ class PollUpTask implements Runnable {
     public void schedule() {
         // The delay adds 15 seconds to the configured interval, so an interval of 60000 ms gives a
         // 75000 ms wait.
-        MainThreadHandler.postDelayed(this, PollConfig.getPollInterval() + 15 * 1000L);
+        MainThreadHandler.postDelayed(this, PollConfig.getInterval() + 15 * 1000L);
     }
 
     public void cancel() {

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.weldeno.base.AppContext;
+import com.weldeno.app.AppContext;
 import com.weldeno.core.AccountManager;
 import com.weldeno.core.ActivityTracker;
 import com.weldeno.core.Releasable;
 import com.weldeno.core.ValueCallback2;
-import com.weldeno.core.store.BindRecordStore;
+import com.weldeno.data.local.BindRecordStore;
 import com.weldeno.feature.act.ActCtrl;
-import com.weldeno.feature.auth.AuthData;
+import com.weldeno.auth.dialog.LoginAuthData;
 import com.weldeno.feature.push.data.PushData;
 import com.weldeno.feature.push.data.PushDataSource;
 import com.weldeno.util.Logger;
@@ -29,7 +29,7 @@ public class PushHelper implements Releasable {
     SparseArray<PushUi> pushViews;
 
     private PushHelper() {
-        ActivityTracker.getInstance().addReleasable(this);
+        ActivityTracker.getInstance().register(this);
         pushViews = new SparseArray<>();
     }
 
@@ -45,7 +45,7 @@ public class PushHelper implements Releasable {
      * falls back to the text push when it has no image.
      */
     public void start() {
-        AuthData auth = AccountManager.getInstance().getAuthData();
+        LoginAuthData auth = AccountManager.getInstance().getLoginAuthData();
         boolean isNewUser = auth != null && auth.newUser;
         Logger.debug(TAG, "start, isNewUser", isNewUser);
         if (isNewUser) {

@@ -23,7 +23,7 @@ public class FlowBallRequest implements HttpCallback<JSONObject> {
     public void load() {
         HttpRequest request = new HttpRequest();
         request.setPath("sdk/flowball");
-        request.prepare();
+        request.addCommonParams();
         HttpClient.send(request, this);
     }
 
@@ -37,12 +37,12 @@ public class FlowBallRequest implements HttpCallback<JSONObject> {
                 res = array.optJSONObject(0).optInt("push_type");
             }
         }
-        callback.onResult(res);
+        callback.onValue(res);
     }
 
     @Override
     public void onFailure(int code, String message) {
         // Failure reports 0, the normal ball type, so the ball still appears.
-        callback.onResult(0);
+        callback.onValue(0);
     }
 }

@@ -5,7 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
 
-import com.weldeno.utils.Logger;
+import com.weldeno.util.Logger;
 
 /**
  * Shared animation state for one ball view; flags stop overlapping animations from starting.

@@ -8,8 +8,8 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import com.weldeno.core.MainThreadHandler;
-import com.weldeno.core.storage.BindRecordStore;
-import com.weldeno.utils.Logger;
+import com.weldeno.data.local.BindRecordStore;
+import com.weldeno.util.Logger;
 
 /**
  * Draggable float ball that snaps to the nearest screen edge and hides half of itself when idle.
@@ -299,7 +299,7 @@ public class FloatBallLayout extends FrameLayout {
      */
     private void cancelWakeUp() {
         if (wakeUpTask != null) {
-            MainThreadHandler.remove(wakeUpTask);
+            MainThreadHandler.removeCallbacks(wakeUpTask);
         }
     }
 

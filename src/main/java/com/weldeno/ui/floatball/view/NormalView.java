@@ -8,7 +8,7 @@ import android.view.View;
 import com.weldeno.res.LayoutIds;
 import com.weldeno.res.ViewIds;
 import com.weldeno.ui.floatball.style.FloatBallStyle;
-import com.weldeno.utils.Logger;
+import com.weldeno.util.Logger;
 
 /**
  * Normal ball: a pulsing icon and a wiggling handle, then a half-hide.

@@ -8,8 +8,8 @@ import com.weldeno.core.MainThreadHandler;
 import com.weldeno.res.LayoutIds;
 import com.weldeno.res.ViewIds;
 import com.weldeno.ui.floatball.style.DrawableResolver;
-import com.weldeno.utils.DimenUtil;
-import com.weldeno.utils.Logger;
+import com.weldeno.util.DimenUtil;
+import com.weldeno.util.Logger;
 
 /**
  * Special ball for types 1 to 3. Its hint and margin flip with the screen side.
@@ -118,7 +118,7 @@ public class SpecialView extends BaseView {
      */
     private void updateMargin(boolean isOnLeft) {
         // An 8dp left margin on the right side and none on the left.
-        int leftMargin = isOnLeft ? 0 : DimenUtil.dpToPx(ballLayout.getContext(), 8);
+        int leftMargin = isOnLeft ? 0 : DimenUtil.dp2px(ballLayout.getContext(), 8);
         RelativeLayout.LayoutParams marginParams = (RelativeLayout.LayoutParams) marginView.getLayoutParams();
         marginParams.setMargins(leftMargin, 0, 0, 0);
         marginView.setLayoutParams(marginParams);
@@ -136,7 +136,7 @@ public class SpecialView extends BaseView {
         if (isActive) {
             // The active state lowers the container by 15dp and hides the hint. playFloatAnim
             // raises it back to 0.
-            int translationY = DimenUtil.dpToPx(container.getContext(), 15);
+            int translationY = DimenUtil.dp2px(container.getContext(), 15);
             container.setTranslationY(translationY);
             hintView.setVisibility(View.INVISIBLE);
         } else {

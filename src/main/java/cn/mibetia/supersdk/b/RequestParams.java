@@ -1,0 +1,7 @@
+package cn.mibetia.supersdk.b;
+
+/**
+ * Request settings passed along with a post; the code here reads none of its members.
+ */
+public class RequestParams {
+}

@@ -1,0 +1,7 @@
+package cn.mibetia.supersdk.bean;
+
+/**
+ * Data holder; the code here only passes it along, so it declares no members.
+ */
+public class InitConfig {
+}

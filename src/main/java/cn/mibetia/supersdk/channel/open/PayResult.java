@@ -1,0 +1,7 @@
+package cn.mibetia.supersdk.channel.open;
+
+/**
+ * Result holder; the code here only passes it along, so it declares no members.
+ */
+public class PayResult {
+}

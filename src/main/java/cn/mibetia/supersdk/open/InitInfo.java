@@ -1,0 +1,7 @@
+package cn.mibetia.supersdk.open;
+
+/**
+ * Data holder; the code here only passes it along, so it declares no members.
+ */
+public class InitInfo {
+}

@@ -1,0 +1,9 @@
+package cn.mibetia.supersdk.open;
+
+/**
+ * Listener for the role-bind validity check.
+ */
+public interface SuperCheckBindValidListener {
+
+    void cancle();
+}

@@ -1,0 +1,9 @@
+package cn.mibetia.supersdk.open;
+
+/**
+ * Listener for the role-bind query.
+ */
+public interface SuperQueryRoleBindDataListener {
+
+    void queryFailed(String message);
+}

@@ -1,0 +1,7 @@
+package cn.mibetia.supersdk.util.permission;
+
+/**
+ * Permission data passed along; the code here reads none of its members.
+ */
+public class PermissionOps {
+}

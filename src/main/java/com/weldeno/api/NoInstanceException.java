@@ -1,0 +1,7 @@
+package com.weldeno.api;
+
+public class NoInstanceException extends RuntimeException {
+    public NoInstanceException() {
+        super("no instance");
+    }
+}

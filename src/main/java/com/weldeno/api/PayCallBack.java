@@ -1,0 +1,7 @@
+package com.weldeno.api;
+
+public interface PayCallBack {
+    void success();
+
+    void failed(String msg);
+}

@@ -1,0 +1,8 @@
+package com.weldeno.core;
+
+/**
+ * A helper that holds state until the game exits; released by ActivityTracker.prepareExit().
+ */
+public interface Releasable {
+    void release();
+}

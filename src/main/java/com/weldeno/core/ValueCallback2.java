@@ -1,0 +1,5 @@
+package com.weldeno.core;
+
+public interface ValueCallback2<T> {
+    void onValue(T value);
+}

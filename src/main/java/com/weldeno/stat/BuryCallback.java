@@ -1,0 +1,5 @@
+package com.weldeno.stat;
+
+public interface BuryCallback {
+    void onContent(String content);
+}

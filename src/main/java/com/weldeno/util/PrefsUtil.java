@@ -1,0 +1,15 @@
+package com.weldeno.util;
+
+import android.content.Context;
+
+public class PrefsUtil {
+    private static final String NAME = "ch_prefs";
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
+    }
+}

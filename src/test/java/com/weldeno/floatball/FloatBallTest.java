@@ -1,0 +1,220 @@
+package com.weldeno.floatball;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.weldeno.api.EnterGameCallBack;
+import com.weldeno.api.LoginCallBack;
+import com.weldeno.api.WeldeNo;
+import com.weldeno.app.AppContext;
+import com.weldeno.core.AccountManager;
+import com.weldeno.core.ActivityTracker;
+import com.weldeno.core.LifecycleHelper;
+import com.weldeno.core.SdkConfig;
+import com.weldeno.core.login.LoginDialog;
+import com.weldeno.data.local.AccountInfo;
+import com.weldeno.data.local.BindRecordStore;
+import com.weldeno.http.HttpClient;
+import com.weldeno.res.ViewIds;
+import com.weldeno.server.SdkServer;
+import com.weldeno.ui.floatball.view.FloatBallLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class FloatBallTest {
+    SdkServer server;
+    Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new SdkServer().start();
+        SdkConfig.getInstance().setServerUrl(server.getBaseUrl());
+        AccountInfo user = new AccountInfo();
+        user.userId = "u1";
+        AccountManager.getInstance().setUserInfo(user);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContext.init(activity);
+        LifecycleHelper.attach(activity);
+    }
+
+    @After
+    public void tearDown() {
+        ActivityTracker.getInstance().prepareExit();
+        AccountManager.getInstance().logout();
+        server.stop();
+    }
+
+    /** As a game does: log in through the SDK's dialog, then enter the game. */
+    void loginAndEnterGame() {
+        AccountManager.getInstance().logout();
+        server.register("bob", "pw");
+        WeldeNo.login(activity, new LoginCallBack() {
+            public void success(String userId, String token) {
+            }
+
+            public void failed(String message) {
+            }
+        }, false);
+        LoginDialog login = (LoginDialog) ShadowDialog.getLatestDialog();
+        login.accountInput.setText("bob");
+        login.secretInput.setText("pw");
+        login.loginButton.performClick();
+        waitUntil(() -> AccountManager.getInstance().getUserId() != null);
+        final boolean[] entered = {false};
+        WeldeNo.enterGame(activity, "s1", "Server 1", "r1", "Hero", 10, new EnterGameCallBack() {
+            public void success() {
+                entered[0] = true;
+            }
+
+            public void exit() {
+            }
+        });
+        waitUntil(() -> entered[0]);
+    }
+
+    FloatBallLayout enterGame() {
+        FloatBallHelper.getInstance().show(activity);
+        idle(Duration.ZERO);
+        return FloatBallHelper.instance.floatWindow.floatView;
+    }
+
+    @Test
+    public void ballShowsAfterEnteringGameTurnsSpecialOnPollAndGoesOnExit() {
+        server.setBallType(2);
+        loginAndEnterGame();
+        FloatBallLayout ball = FloatBallHelper.instance.floatWindow.floatView;
+        assertTrue(ball.isAttachedToWindow());
+        assertNotNull(ball.findViewById(ViewIds.floatBallIcon));
+        // The first poll goes 4s after showing.
+        idle(Duration.ofSeconds(5));
+        waitUntil(() -> ball.findViewById(ViewIds.floatBallHint) != null);
+        assertEquals(2, FloatBallHelper.instance.floatWindow.getFloatType());
+
+        ActivityTracker.getInstance().prepareExit();
+        idle(Duration.ZERO);
+        assertFalse(ball.isAttachedToWindow());
+        assertNull(FloatBallHelper.instance);
+    }
+
+    @Test
+    public void clickOpensUserCentreAndReportsIt() {
+        FloatBallLayout ball = enterGame();
+        touch(ball, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(ball, MotionEvent.ACTION_UP, 5, 5);
+        idle(Duration.ofMillis(300));
+        Dialog centre = ShadowDialog.getLatestDialog();
+        assertTrue(centre.isShowing());
+        assertEquals(HttpClient.buildUrl("center"), shadowOf(webView(centre.getWindow().getDecorView())).getLastLoadedUrl());
+        waitUntil(() -> server.requests("stat/clickBall").size() == 1);
+    }
+
+    @Test
+    public void dragToStripHidesAndShakeAfterTipBringsBack() throws Exception {
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        Sensor magnetic = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        Sensor gravity = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(magnetic);
+        shadowOf(sensors).addSensor(gravity);
+        BindRecordStore.savePosition(activity, 500, 600);
+        FloatBallLayout ball = enterGame();
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        drag(ball, screen.widthPixels / 2f, screen.heightPixels - 5);
+        assertFalse(ball.isAttachedToWindow());
+        assertEquals(0, BindRecordStore.getFloatBallX(activity));
+        assertEquals(150, BindRecordStore.getFloatBallY(activity));
+
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof ShakeTipDialog);
+        // "Don't show again", then OK.
+        tip.findViewById(ViewIds.get("ch_cbx_layout")).performClick();
+        tip.findViewById(ViewIds.get("ch_dialog_auth_ok")).performClick();
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder().setSensor(magnetic).setValues(new float[]{0, 20, -40}).build());
+        // Flat, rolled past 90 degrees, flat again: a shake.
+        float[][] tilts = {{0, 0, 9.8f}, {-7, 0, -7}, {0, 0, 9.8f}};
+        for (float[] tilt : tilts) {
+            shadowOf(sensors).sendSensorEventToListeners(
+                    SensorEventBuilder.newBuilder().setSensor(gravity).setValues(tilt).build());
+            Thread.sleep(100);
+            idle(Duration.ofMillis(100));
+        }
+        FloatBallLayout back = FloatBallHelper.instance.floatWindow.floatView;
+        assertNotSame(ball, back);
+        assertTrue(back.isAttachedToWindow());
+
+        // Hidden again: the tip stays away.
+        drag(back, screen.widthPixels / 2f, screen.heightPixels - 5);
+        assertFalse(back.isAttachedToWindow());
+        assertSame(tip, ShadowDialog.getLatestDialog());
+    }
+
+    static void drag(View ball, float x, float y) {
+        touch(ball, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(ball, MotionEvent.ACTION_MOVE, x, y);
+        touch(ball, MotionEvent.ACTION_UP, x, y);
+        idle(Duration.ofMillis(50));
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,224 @@
+package com.weldeno.gameheart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Looper;
+
+import com.weldeno.api.EnterGameCallBack;
+import com.weldeno.api.ExitCallBack;
+import com.weldeno.api.LoginCallBack;
+import com.weldeno.api.UpdateRoleCallBack;
+import com.weldeno.api.WeldeNo;
+import com.weldeno.app.AppContext;
+import com.weldeno.core.AccountManager;
+import com.weldeno.core.ActivityTracker;
+import com.weldeno.core.LifecycleHelper;
+import com.weldeno.core.SdkConfig;
+import com.weldeno.core.login.LoginDialog;
+import com.weldeno.data.local.BindRecordStore;
+import com.weldeno.server.SdkServer;
+import com.weldeno.ui.floatball.view.FloatBallLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameHeartTest {
+    SdkServer server;
+    Activity activity;
+    final List<String> events = new ArrayList<>();
+
+    final EnterGameCallBack enterCallBack = new EnterGameCallBack() {
+        public void success() {
+            events.add("entered");
+        }
+
+        public void exit() {
+            events.add("exit from enter");
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        server = new SdkServer().start();
+        SdkConfig.getInstance().setServerUrl(server.getBaseUrl());
+        server.register("bob", "pw");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LifecycleHelper.attach(activity);
+        WeldeNo.login(activity, new LoginCallBack() {
+            public void success(String userId, String token) {
+            }
+
+            public void failed(String message) {
+            }
+        }, false);
+        LoginDialog login = (LoginDialog) ShadowDialog.getLatestDialog();
+        login.accountInput.setText("bob");
+        login.secretInput.setText("pw");
+        login.loginButton.performClick();
+        waitFor(() -> AccountManager.getInstance().getUserId() != null);
+    }
+
+    @After
+    public void tearDown() {
+        ActivityTracker.getInstance().prepareExit();
+        AccountManager.getInstance().logout();
+        AccountManager.getInstance().setAccounts(null);
+        server.stop();
+    }
+
+    void enterGame() throws Exception {
+        WeldeNo.enterGame(activity, "s1", "Server 1", "r1", "Hero", 10, enterCallBack);
+        waitFor(() -> events.contains("entered"));
+    }
+
+    @Test
+    public void enterGameStartsHeartbeatPlayTimeAndFloatBall() throws Exception {
+        server.vipTexts.put(AccountManager.getInstance().getUserId(), "{\"text\":\"VIP\",\"link\":\"vip\"}");
+        enterGame();
+        SdkServer.Request enter = server.requests("game/enter").get(0);
+        assertEquals("r1", enter.get("role_id"));
+        assertEquals("10", enter.get("role_level"));
+        assertTrue(heartAlarmScheduled());
+        waitFor(() -> server.requests("game/heart").size() == 1);
+        assertTrue(PlayTimeCounter.getInstance().enterGameState);
+        assertTrue(floatBallShown());
+        assertEquals("{\"text\":\"VIP\",\"link\":\"vip\"}",
+                BindRecordStore.getVip(activity, AccountManager.getInstance().getUserId()));
+    }
+
+    @Test
+    public void refusedEnterGameRetriesFromItsDialog() throws Exception {
+        String token = (String) AccountManager.getInstance().get("token");
+        AccountManager.getInstance().put("token", "unknown");
+        WeldeNo.enterGame(activity, "s1", "Server 1", "r1", "Hero", 10, enterCallBack);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("login expired"));
+        assertTrue(events.isEmpty());
+
+        AccountManager.getInstance().put("token", token);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> events.contains("entered"));
+        assertFalse(dialog.isShowing());
+        assertTrue(heartAlarmScheduled());
+    }
+
+    @Test
+    public void heartAlarmSendsOnlineSecondsAndRefreshesStaleToken() throws Exception {
+        enterGame();
+        waitFor(() -> server.requests("game/heart").size() == 1);
+        String oldToken = (String) AccountManager.getInstance().get("token");
+        // 90 seconds played, and the token last refreshed 30 minutes ago
+        PlayTimeCounter.getInstance().lastStartTime -= 90 * 1000;
+        AccountManager.getInstance().put("token_refresh_time", System.currentTimeMillis() - 30 * 60 * 1000);
+
+        heartAlarm().operation.send();
+        waitFor(() -> server.requests("game/heart").size() == 2 && !oldToken.equals(AccountManager.getInstance().get("token")));
+        assertEquals("90", server.requests("game/heart").get(1).get("online_time"));
+        assertEquals(1, server.requests("user/refreshToken").size());
+        assertEquals(System.currentTimeMillis(), AccountManager.getInstance().getLong("token_refresh_time"), 1000);
+        assertTrue(heartAlarmScheduled());
+    }
+
+    @Test
+    public void updateLevelSucceedsInGameAndFailsOutside() throws Exception {
+        UpdateRoleCallBack callBack = new UpdateRoleCallBack() {
+            public void success() {
+                events.add("updated");
+            }
+
+            public void failed(String msg) {
+                events.add("failed: " + msg);
+            }
+        };
+        WeldeNo.updateLevel("Hero", 11, callBack);
+        waitFor(() -> !events.isEmpty());
+        assertEquals("failed: role not in the game", events.get(0));
+
+        enterGame();
+        WeldeNo.updateLevel("Hero", 12, callBack);
+        waitFor(() -> events.contains("updated"));
+        assertEquals("12", server.requests("game/role").get(1).get("role_level"));
+    }
+
+    @Test
+    public void backWithYesReleasesAndExitsWithNoStays() throws Exception {
+        enterGame();
+        ExitCallBack exit = new ExitCallBack() {
+            public void exit() {
+                events.add("exit");
+            }
+        };
+        WeldeNo.handleBackAction(activity, exit);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(events.contains("exit"));
+        assertTrue(floatBallShown());
+        assertEquals(1, heartReceivers());
+
+        WeldeNo.handleBackAction(activity, exit);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.contains("exit"));
+        assertTrue(activity.isFinishing());
+        assertFalse(floatBallShown());
+        assertEquals(0, heartReceivers());
+        assertFalse(PlayTimeCounter.getInstance().enterGameState);
+    }
+
+    ShadowAlarmManager.ScheduledAlarm heartAlarm() {
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if ("ch_game_heart".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+
+    boolean heartAlarmScheduled() {
+        return heartAlarm() != null;
+    }
+
+    boolean floatBallShown() {
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getWindowManager());
+        return windows.getViews().stream().anyMatch(v -> v instanceof FloatBallLayout);
+    }
+
+    long heartReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver instanceof GameHeartReceiver).count();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+}

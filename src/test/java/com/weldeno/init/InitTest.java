@@ -1,0 +1,135 @@
+package com.weldeno.init;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.ixdevel.mwsdk.utils.DeviceStorage;
+import com.weldeno.api.WeldeNo;
+import com.weldeno.core.SdkConfig;
+import com.weldeno.core.login.LoginPlanMgr;
+import com.weldeno.core.setup.SdkInitializer;
+import com.weldeno.core.state.LoginStateMgr;
+import com.weldeno.data.local.BindRecordStore;
+import com.weldeno.data.local.ConfigStore;
+import com.weldeno.server.SdkServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class InitTest {
+    private SdkServer server;
+    private Application app;
+    private Boolean initResult;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new SdkServer().start();
+        app = RuntimeEnvironment.getApplication();
+        SdkConfig.getInstance().setServerUrl(server.getBaseUrl());
+        Settings.Secure.putString(app.getContentResolver(), "oaid", "oaid-7");
+        LoginStateMgr.getInstance().setLogin(false);
+        WeldeNo.onApplicationCreate(app);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    private void init() throws Exception {
+        initResult = null;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WeldeNo.init(activity, 1001, isLogin -> initResult = isLogin);
+        await(() -> initResult != null);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void initKeepsServerSettingsAndReportsTheDeviceOnce() throws Exception {
+        server.initSettings.put("login_plan", 1);
+        server.initSettings.put("login_method", 2);
+        server.initSettings.put("visitor_mode", "1");
+        server.initSettings.put("username", "player7");
+        init();
+        assertFalse(initResult);
+        assertEquals(1, LoginPlanMgr.getInstance().getLoginPlan());
+        assertEquals(1, BindRecordStore.getLoginPlan(app));
+        assertEquals(2, SdkConfig.getInstance().getLoginMethod());
+        assertTrue(SdkConfig.getInstance().isVisitorMode());
+        assertEquals("player7", SdkConfig.getInstance().getUsername());
+        assertEquals("1001", server.requests("sdk/init").get(0).get("app_id"));
+
+        ConfigStore store = new ConfigStore(app);
+        int deviceId = SdkConfig.getInstance().getDeviceId();
+        await(() -> store.getDeviceKey(deviceId) != null);
+        String key = SdkConfig.getInstance().getDeviceKey();
+        assertEquals(key, store.getDeviceKey(deviceId));
+        assertEquals(key, server.devices.get(SdkConfig.getInstance().getDeviceNo()));
+        assertEquals("oaid-7", server.requests("stat/deviceActive").get(0).get("oaid"));
+        assertEquals("oaid-7", BindRecordStore.getOaid(app));
+
+        init();
+        Thread.sleep(200);
+        assertEquals(2, server.requests("sdk/init").size());
+        assertEquals(1, server.requests("stat/deviceActive").size());
+        assertEquals(key, SdkConfig.getInstance().getDeviceKey());
+    }
+
+    @Test
+    public void withoutNetworkInitFinishesOnTheSavedPlan() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        SdkConfig.getInstance().setServerUrl("http://127.0.0.1:1/");
+        BindRecordStore.setLoginPlan(app, 1);
+        LoginPlanMgr.getInstance().setLoginPlan(0);
+        init();
+        assertTrue(ShadowToast.showedToast("\u8bf7\u68c0\u67e5\u5f53\u524d\u7684\u7f51\u7edc"));
+        assertFalse(LoginStateMgr.getInstance().isInitOk());
+        assertEquals(1, LoginPlanMgr.getInstance().getLoginPlan());
+    }
+
+    @Test
+    public void deviceActivationKeepsOneDeviceNumber() {
+        int appId = SdkConfig.getInstance().getAppId();
+        String first = SdkConfig.getInstance().getDeviceNo();
+        assertEquals(32, first.length());
+        assertEquals(first, DeviceStorage.readDeviceNo(app, appId));
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DeviceStorage.saveDeviceNo(app, "no-from-an-earlier-run", appId);
+        app.getSharedPreferences("ch_device", Context.MODE_PRIVATE).edit().clear().commit();
+        SdkInitializer.initialize(app);
+        assertEquals("no-from-an-earlier-run", SdkConfig.getInstance().getDeviceNo());
+        assertEquals("no-from-an-earlier-run", DeviceStorage.readDeviceNo(app, appId));
+    }
+}

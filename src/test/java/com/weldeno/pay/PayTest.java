@@ -1,0 +1,193 @@
+package com.weldeno.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+
+import com.weldeno.api.LoginCallBack;
+import com.weldeno.api.PayCallBack;
+import com.weldeno.api.WeldeNo;
+import com.weldeno.app.AppContext;
+import com.weldeno.core.AccountManager;
+import com.weldeno.core.ActivityTracker;
+import com.weldeno.core.LifecycleHelper;
+import com.weldeno.core.SdkConfig;
+import com.weldeno.core.login.LoginDialog;
+import com.weldeno.module.page.PageView;
+import com.weldeno.module.web.WebDialog;
+import com.weldeno.module.web.WebDialogManager;
+import com.weldeno.phonebind.PhoneBindDialog;
+import com.weldeno.server.SdkServer;
+import com.weldeno.webview.JsBridge;
+import com.weldeno.webview.SdkWebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+    SdkServer server;
+    Activity activity;
+    final List<String> results = new ArrayList<>();
+    final PayCallBack callBack = new PayCallBack() {
+        public void success() {
+            results.add("paid");
+        }
+
+        public void failed(String msg) {
+            results.add("not paid: " + msg);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        server = new SdkServer().start();
+        SdkConfig.getInstance().setServerUrl(server.getBaseUrl());
+        server.register("carol", "pw");
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LifecycleHelper.attach(activity);
+        WeldeNo.login(activity, new LoginCallBack() {
+            public void success(String userId, String token) {
+            }
+
+            public void failed(String message) {
+            }
+        }, false);
+        LoginDialog login = (LoginDialog) ShadowDialog.getLatestDialog();
+        login.accountInput.setText("carol");
+        login.secretInput.setText("pw");
+        login.loginButton.performClick();
+        waitFor(() -> AccountManager.getInstance().getUserId() != null);
+    }
+
+    @After
+    public void tearDown() {
+        ActivityTracker.getInstance().prepareExit();
+        AccountManager.getInstance().logout();
+        AccountManager.getInstance().setAccounts(null);
+        server.stop();
+    }
+
+    /** The pay page once it shows. */
+    Dialog payPage() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && content(ShadowDialog.getLatestDialog()) instanceof PageView
+                && url(ShadowDialog.getLatestDialog()).contains("order/page"));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String url(Dialog page) {
+        return shadowOf(((PageView) content(page)).webView).getLastLoadedUrl();
+    }
+
+    static Object content(Dialog dialog) {
+        return ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void unpaidOrderIsReportedNotPaid() throws Exception {
+        WeldeNo.onlinePay(activity, "game-1", 6f, 60, "gold", "60 gold", "http://game.example/notify", callBack);
+        Dialog page = payPage();
+        assertTrue(url(page).startsWith(server.getBaseUrl() + "order/page?order_id=" + server.lastOrderId() + "&"));
+        SdkServer.Request order = server.requests("order/create").get(0);
+        assertEquals("6.0", order.get("money"));
+        assertEquals("game-1", order.get("order_no"));
+        assertTrue(results.isEmpty());
+
+        page.dismiss();
+        waitFor(() -> !results.isEmpty());
+        assertEquals("not paid: order not paid", results.get(0));
+    }
+
+    @Test
+    public void paidOrderIsReportedPaidAndAsksAnUnboundUserToBind() throws Exception {
+        WeldeNo.onlinePay(activity, "game-2", 30f, 300, "gold", "300 gold", "", callBack);
+        Dialog page = payPage();
+        server.markPaid(server.lastOrderId());
+        page.dismiss();
+        waitFor(() -> !results.isEmpty());
+        assertEquals("paid", results.get(0));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PhoneBindDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void zeroAmountIsRefused() throws Exception {
+        WeldeNo.onlinePay(activity, "game-3", 0f, 0, "gold", "", "", callBack);
+        waitFor(() -> !results.isEmpty());
+        assertEquals("not paid: invalid amount: 0.0", results.get(0));
+        assertNull(server.lastOrderId());
+    }
+
+    @Test
+    public void payingLoggedOutFails() throws Exception {
+        AccountManager.getInstance().logout();
+        WeldeNo.onlinePay(activity, "game-4", 6f, 60, "gold", "", "", callBack);
+        waitFor(() -> !results.isEmpty());
+        assertEquals("not paid: 请先登录", results.get(0));
+        assertTrue(server.requests("order/create").isEmpty());
+    }
+
+    @Test
+    public void webPageActPayGoesThroughTheSameFlow() throws Exception {
+        ActivityTracker.getInstance().putCallback("Pay", callBack);
+        WebDialog actPage = WebDialogManager.getInstance().createForUrl(activity, server.getBaseUrl() + "act/index");
+        actPage.show();
+        JsBridge bridge = new JsBridge(new SdkWebView(activity), actPage);
+        bridge.actPay("{\"type\":2,\"money\":\"3\",\"money_desc\":\"3 gems\",\"msg_id\":\"m7\",\"rwi\":\"w1\"}");
+        Dialog page = payPage();
+        SdkServer.Request order = server.requests("order/create").get(0);
+        assertEquals("3.0", order.get("money"));
+        assertEquals("m7", order.get("msg_id"));
+        assertEquals("w1", order.get("rwi"));
+        server.markPaid(server.lastOrderId());
+        page.dismiss();
+        waitFor(() -> !results.isEmpty());
+        assertEquals("paid", results.get(0));
+    }
+
+    @Test
+    public void activityResultReachesTheFileChooserOnce() throws Exception {
+        SdkWebView webView = new SdkWebView(activity);
+        final List<Uri> chosen = new ArrayList<>();
+        Object chromeClient = shadowOf(webView).getWebChromeClient();
+        Method open = chromeClient.getClass().getMethod("openFileChooser", ValueCallback.class);
+        open.setAccessible(true);
+        open.invoke(chromeClient, (ValueCallback<Uri>) chosen::add);
+        assertEquals(10000, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+
+        Uri picture = Uri.parse("content://pictures/1");
+        WeldeNo.handleCHPayStatus(activity, new Intent().setData(picture), 10000, Activity.RESULT_OK);
+        WeldeNo.handleCHPayStatus(activity, new Intent().setData(picture), 10000, Activity.RESULT_OK);
+        assertEquals(1, chosen.size());
+        assertEquals(picture, chosen.get(0));
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+}

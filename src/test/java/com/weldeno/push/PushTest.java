@@ -1,0 +1,209 @@
+package com.weldeno.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.weldeno.api.EnterGameCallBack;
+import com.weldeno.api.LoginCallBack;
+import com.weldeno.api.WeldeNo;
+import com.weldeno.app.AppContext;
+import com.weldeno.core.AccountManager;
+import com.weldeno.core.ActivityTracker;
+import com.weldeno.core.LifecycleHelper;
+import com.weldeno.core.SdkConfig;
+import com.weldeno.core.data.PollConfig;
+import com.weldeno.core.login.LoginDialog;
+import com.weldeno.data.local.AccountInfo;
+import com.weldeno.data.local.BindRecordStore;
+import com.weldeno.feature.push.view.PushBannerView;
+import com.weldeno.feature.push.view.PushDialog;
+import com.weldeno.http.HttpClient;
+import com.weldeno.push.ui.PushHelper;
+import com.weldeno.server.SdkServer;
+import com.weldeno.ui.act.WebActivity;
+import com.weldeno.vip.VipHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+    SdkServer server;
+    Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new SdkServer().start();
+        SdkConfig.getInstance().setServerUrl(server.getBaseUrl());
+        AccountInfo user = new AccountInfo();
+        user.userId = "u1";
+        AccountManager.getInstance().setUserInfo(user);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContext.init(activity);
+        LifecycleHelper.attach(activity);
+    }
+
+    @After
+    public void tearDown() {
+        ActivityTracker.getInstance().prepareExit();
+        AccountManager.getInstance().logout();
+        server.stop();
+    }
+
+    @Test
+    public void textPushShowsBannerWhoseClickOpensItsLink() {
+        server.queuePush("Double coins tonight", "act/coins", 0, false);
+        loginAndEnterGame();
+        waitUntil(() -> banner() != null);
+        assertEquals("Double coins tonight", textOf(banner()));
+        banner().performClick();
+        assertOpened(HttpClient.buildUrl("act/coins"));
+    }
+
+    @Test
+    public void picturePushShowsDialog() {
+        server.queuePush("", "act/pic", 0, true);
+        PushHelper.getInstance().start();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PushDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(banner());
+    }
+
+    @Test
+    public void swipingAwayPopType1ClearsVipAndTellsServer() {
+        VipHelper.saveVip("{\"text\":\"VIP 3\",\"link\":\"vip/page\"}");
+        String msgId = server.queuePush("Swipe me", "act/x", 1, false);
+        PushHelper.getInstance().start();
+        waitUntil(() -> banner() != null);
+        PushBannerView banner = banner();
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 400, 10, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 400, 10, 0));
+        assertEquals("", BindRecordStore.getVip(activity, "u1"));
+        waitUntil(() -> server.requests("push/dismiss").size() == 1);
+        assertEquals(msgId, server.requests("push/dismiss").get(0).get("msg_id"));
+        idle(Duration.ofSeconds(1));
+        assertNull(banner());
+    }
+
+    @Test
+    public void pollShowsPushQueuedLater() {
+        PushHelper.getInstance().start();
+        waitUntil(() -> server.requests("sdk/act").size() == 1);
+        assertNull(banner());
+        server.queuePush("Later news", "act/later", 0, false);
+        idle(Duration.ofMillis(PollConfig.getInterval() + 15000));
+        waitUntil(() -> banner() != null);
+        assertEquals("Later news", textOf(banner()));
+    }
+
+    @Test
+    public void dayLimitStopsMorePushes() {
+        for (int i = 0; i < 3; i++) {
+            assertTrue(BindRecordStore.canShow(activity, "u1"));
+            BindRecordStore.markShown(activity, "u1");
+        }
+        assertFalse(BindRecordStore.canShow(activity, "u1"));
+        assertTrue(BindRecordStore.canShow(activity, "u2"));
+        server.queuePush("One too many", "act/x", 0, false);
+        PushHelper.getInstance().start();
+        waitUntil(() -> server.requests("sdk/act").size() == 1);
+        assertNull(banner());
+        assertEquals(1, server.requests("push/getPush").size());
+    }
+
+    @Test
+    public void showVipShowsSavedTextWithItsLink() {
+        VipHelper.saveVip("{\"text\":\"VIP 3 perks\",\"link\":\"vip/page\"}");
+        VipHelper.getInstance().showVip();
+        idle(Duration.ZERO);
+        assertEquals("VIP 3 perks", textOf(banner()));
+        banner().performClick();
+        assertOpened(HttpClient.buildUrl("vip/page"));
+    }
+
+    /** As a game does: log in through the SDK's dialog, then enter the game. */
+    void loginAndEnterGame() {
+        AccountManager.getInstance().logout();
+        server.register("bob", "pw");
+        WeldeNo.login(activity, new LoginCallBack() {
+            public void success(String userId, String token) {
+            }
+
+            public void failed(String message) {
+            }
+        }, false);
+        LoginDialog login = (LoginDialog) ShadowDialog.getLatestDialog();
+        login.accountInput.setText("bob");
+        login.secretInput.setText("pw");
+        login.loginButton.performClick();
+        waitUntil(() -> AccountManager.getInstance().getUserId() != null);
+        final boolean[] entered = {false};
+        WeldeNo.enterGame(activity, "s1", "Server 1", "r1", "Hero", 10, new EnterGameCallBack() {
+            public void success() {
+                entered[0] = true;
+            }
+
+            public void exit() {
+            }
+        });
+        waitUntil(() -> entered[0]);
+    }
+
+    PushBannerView banner() {
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        for (View view : windows.getViews()) {
+            if (view instanceof PushBannerView) {
+                return (PushBannerView) view;
+            }
+        }
+        return null;
+    }
+
+    static String textOf(PushBannerView banner) {
+        return ((TextView) banner.getChildAt(1)).getText().toString();
+    }
+
+    void assertOpened(String url) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(url, intent.getStringExtra("url"));
+    }
+
+    static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
