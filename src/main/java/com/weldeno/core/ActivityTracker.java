@@ -135,7 +135,6 @@ public class ActivityTracker {
     }
 
     public void handle(Activity activity, InitCallBack callBack) {
-        BuryManager.init();
         putCallback("Init", callBack);
         InitMgr initMgr = new InitMgr(activity);
         initMgr.setupSdk();

@@ -1,5 +1,6 @@
 package com.weldeno.floatball;
 
+import static com.weldeno.TestGame.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,15 +22,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.weldeno.api.EnterGameCallBack;
-import com.weldeno.api.LoginCallBack;
-import com.weldeno.api.WeldeNo;
+import com.weldeno.TestGame;
 import com.weldeno.app.AppContext;
 import com.weldeno.core.AccountManager;
 import com.weldeno.core.ActivityTracker;
 import com.weldeno.core.LifecycleHelper;
-import com.weldeno.core.SdkConfig;
-import com.weldeno.core.login.LoginDialog;
 import com.weldeno.data.local.AccountInfo;
 import com.weldeno.data.local.BindRecordStore;
 import com.weldeno.http.HttpClient;
@@ -48,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatBallTest {
@@ -57,8 +53,7 @@ public class FloatBallTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new SdkServer().start();
-        SdkConfig.getInstance().setServerUrl(server.getBaseUrl());
+        server = TestGame.startServer();
         AccountInfo user = new AccountInfo();
         user.userId = "u1";
         AccountManager.getInstance().setUserInfo(user);
@@ -74,34 +69,6 @@ public class FloatBallTest {
         server.stop();
     }
 
-    /** As a game does: log in through the SDK's dialog, then enter the game. */
-    void loginAndEnterGame() {
-        AccountManager.getInstance().logout();
-        server.register("bob", "pw");
-        WeldeNo.login(activity, new LoginCallBack() {
-            public void success(String userId, String token) {
-            }
-
-            public void failed(String message) {
-            }
-        }, false);
-        LoginDialog login = (LoginDialog) ShadowDialog.getLatestDialog();
-        login.accountInput.setText("bob");
-        login.secretInput.setText("pw");
-        login.loginButton.performClick();
-        waitUntil(() -> AccountManager.getInstance().getUserId() != null);
-        final boolean[] entered = {false};
-        WeldeNo.enterGame(activity, "s1", "Server 1", "r1", "Hero", 10, new EnterGameCallBack() {
-            public void success() {
-                entered[0] = true;
-            }
-
-            public void exit() {
-            }
-        });
-        waitUntil(() -> entered[0]);
-    }
-
     FloatBallLayout enterGame() {
         FloatBallHelper.getInstance().show(activity);
         idle(Duration.ZERO);
@@ -111,13 +78,16 @@ public class FloatBallTest {
     @Test
     public void ballShowsAfterEnteringGameTurnsSpecialOnPollAndGoesOnExit() {
         server.setBallType(2);
-        loginAndEnterGame();
+        AccountManager.getInstance().logout();
+        server.register("bob", "pw");
+        TestGame.login(activity, "bob", "pw");
+        TestGame.enterGame(activity);
         FloatBallLayout ball = FloatBallHelper.instance.floatWindow.floatView;
         assertTrue(ball.isAttachedToWindow());
         assertNotNull(ball.findViewById(ViewIds.floatBallIcon));
         // The first poll goes 4s after showing.
         idle(Duration.ofSeconds(5));
-        waitUntil(() -> ball.findViewById(ViewIds.floatBallHint) != null);
+        waitFor(() -> ball.findViewById(ViewIds.floatBallHint) != null);
         assertEquals(2, FloatBallHelper.instance.floatWindow.getFloatType());
 
         ActivityTracker.getInstance().prepareExit();
@@ -135,7 +105,7 @@ public class FloatBallTest {
         Dialog centre = ShadowDialog.getLatestDialog();
         assertTrue(centre.isShowing());
         assertEquals(HttpClient.buildUrl("center"), shadowOf(webView(centre.getWindow().getDecorView())).getLastLoadedUrl());
-        waitUntil(() -> server.requests("stat/clickBall").size() == 1);
+        waitFor(() -> server.requests("stat/clickBall").size() == 1);
     }
 
     @Test
@@ -204,17 +174,5 @@ public class FloatBallTest {
 
     static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
-    }
-
-    static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.weldeno.gameheart;
 
+import static com.weldeno.TestGame.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,17 +12,15 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
 
+import com.weldeno.TestGame;
 import com.weldeno.api.EnterGameCallBack;
 import com.weldeno.api.ExitCallBack;
-import com.weldeno.api.LoginCallBack;
 import com.weldeno.api.UpdateRoleCallBack;
 import com.weldeno.api.WeldeNo;
 import com.weldeno.app.AppContext;
 import com.weldeno.core.AccountManager;
 import com.weldeno.core.ActivityTracker;
 import com.weldeno.core.LifecycleHelper;
-import com.weldeno.core.SdkConfig;
-import com.weldeno.core.login.LoginDialog;
 import com.weldeno.data.local.BindRecordStore;
 import com.weldeno.server.SdkServer;
 import com.weldeno.ui.floatball.view.FloatBallLayout;
@@ -36,12 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameHeartTest {
@@ -62,23 +59,11 @@ public class GameHeartTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        server = new SdkServer().start();
-        SdkConfig.getInstance().setServerUrl(server.getBaseUrl());
+        server = TestGame.startServer();
         server.register("bob", "pw");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         LifecycleHelper.attach(activity);
-        WeldeNo.login(activity, new LoginCallBack() {
-            public void success(String userId, String token) {
-            }
-
-            public void failed(String message) {
-            }
-        }, false);
-        LoginDialog login = (LoginDialog) ShadowDialog.getLatestDialog();
-        login.accountInput.setText("bob");
-        login.secretInput.setText("pw");
-        login.loginButton.performClick();
-        waitFor(() -> AccountManager.getInstance().getUserId() != null);
+        TestGame.login(activity, "bob", "pw");
     }
 
     @After
@@ -89,15 +74,10 @@ public class GameHeartTest {
         server.stop();
     }
 
-    void enterGame() throws Exception {
-        WeldeNo.enterGame(activity, "s1", "Server 1", "r1", "Hero", 10, enterCallBack);
-        waitFor(() -> events.contains("entered"));
-    }
-
     @Test
     public void enterGameStartsHeartbeatPlayTimeAndFloatBall() throws Exception {
         server.vipTexts.put(AccountManager.getInstance().getUserId(), "{\"text\":\"VIP\",\"link\":\"vip\"}");
-        enterGame();
+        TestGame.enterGame(activity);
         SdkServer.Request enter = server.requests("game/enter").get(0);
         assertEquals("r1", enter.get("role_id"));
         assertEquals("10", enter.get("role_level"));
@@ -128,7 +108,7 @@ public class GameHeartTest {
 
     @Test
     public void heartAlarmSendsOnlineSecondsAndRefreshesStaleToken() throws Exception {
-        enterGame();
+        TestGame.enterGame(activity);
         waitFor(() -> server.requests("game/heart").size() == 1);
         String oldToken = (String) AccountManager.getInstance().get("token");
         // 90 seconds played, and the token last refreshed 30 minutes ago
@@ -158,7 +138,7 @@ public class GameHeartTest {
         waitFor(() -> !events.isEmpty());
         assertEquals("failed: role not in the game", events.get(0));
 
-        enterGame();
+        TestGame.enterGame(activity);
         WeldeNo.updateLevel("Hero", 12, callBack);
         waitFor(() -> events.contains("updated"));
         assertEquals("12", server.requests("game/role").get(1).get("role_level"));
@@ -166,7 +146,7 @@ public class GameHeartTest {
 
     @Test
     public void backWithYesReleasesAndExitsWithNoStays() throws Exception {
-        enterGame();
+        TestGame.enterGame(activity);
         ExitCallBack exit = new ExitCallBack() {
             public void exit() {
                 events.add("exit");
@@ -212,13 +192,5 @@ public class GameHeartTest {
     long heartReceivers() {
         return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .filter(w -> w.broadcastReceiver instanceof GameHeartReceiver).count();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
     }
 }

@@ -1,5 +1,6 @@
 package com.weldeno.init;
 
+import static com.weldeno.TestGame.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +12,10 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.ixdevel.mwsdk.utils.DeviceStorage;
+import com.weldeno.TestGame;
 import com.weldeno.api.WeldeNo;
 import com.weldeno.core.SdkConfig;
 import com.weldeno.core.login.LoginPlanMgr;
@@ -34,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
@@ -44,9 +44,8 @@ public class InitTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new SdkServer().start();
+        server = TestGame.startServer();
         app = RuntimeEnvironment.getApplication();
-        SdkConfig.getInstance().setServerUrl(server.getBaseUrl());
         Settings.Secure.putString(app.getContentResolver(), "oaid", "oaid-7");
         LoginStateMgr.getInstance().setLogin(false);
         WeldeNo.onApplicationCreate(app);
@@ -57,19 +56,11 @@ public class InitTest {
         server.stop();
     }
 
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
     private void init() throws Exception {
         initResult = null;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WeldeNo.init(activity, 1001, isLogin -> initResult = isLogin);
-        await(() -> initResult != null);
+        waitFor(() -> initResult != null);
         assertTrue(activity.isFinishing());
     }
 
@@ -90,7 +81,7 @@ public class InitTest {
 
         ConfigStore store = new ConfigStore(app);
         int deviceId = SdkConfig.getInstance().getDeviceId();
-        await(() -> store.getDeviceKey(deviceId) != null);
+        waitFor(() -> store.getDeviceKey(deviceId) != null);
         String key = SdkConfig.getInstance().getDeviceKey();
         assertEquals(key, store.getDeviceKey(deviceId));
         assertEquals(key, server.devices.get(SdkConfig.getInstance().getDeviceNo()));

@@ -1,17 +1,17 @@
 package com.weldeno.login;
 
+import static com.weldeno.TestGame.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 
+import com.weldeno.TestGame;
 import com.weldeno.api.LoginCallBack;
 import com.weldeno.api.WeldeNo;
 import com.weldeno.core.AccountManager;
@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest implements LoginCallBack {
@@ -55,10 +54,9 @@ public class LoginTest implements LoginCallBack {
 
     @Before
     public void setUp() throws Exception {
-        server = new SdkServer().start();
+        server = TestGame.startServer();
         server.register("demo", "secret");
         app = RuntimeEnvironment.getApplication();
-        SdkConfig.getInstance().setServerUrl(server.getBaseUrl());
         SdkConfig.getInstance().setVisitorMode(false);
         startGame();
     }
@@ -68,14 +66,6 @@ public class LoginTest implements LoginCallBack {
         server.stop();
     }
 
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
     /** A game start: onApplicationCreate, init on a first activity, a game activity to log in on. */
     private void startGame() throws Exception {
         AccountManager.getInstance().logout();
@@ -83,7 +73,7 @@ public class LoginTest implements LoginCallBack {
         WeldeNo.onApplicationCreate(app);
         boolean[] done = new boolean[1];
         WeldeNo.init(Robolectric.buildActivity(Activity.class).setup().get(), 1001, isLogin -> done[0] = true);
-        await(() -> done[0]);
+        waitFor(() -> done[0]);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         userId = null;
     }
@@ -107,7 +97,7 @@ public class LoginTest implements LoginCallBack {
     private void loginWithDialog(String account, String password) throws Exception {
         WeldeNo.login(activity, this, false, false);
         submit(account, password);
-        await(() -> userId != null);
+        waitFor(() -> userId != null);
     }
 
     @Test
@@ -136,7 +126,7 @@ public class LoginTest implements LoginCallBack {
         assertTrue(server.requests("user/login").isEmpty());
 
         submit("demo", "wrong");
-        await(() -> ShadowToast.showedToast("wrong account or password"));
+        waitFor(() -> ShadowToast.showedToast("wrong account or password"));
         assertTrue(dialog().isShowing());
         assertNull(userId);
         assertNull(failure);
@@ -149,7 +139,7 @@ public class LoginTest implements LoginCallBack {
         String first = userId;
         startGame();
         WeldeNo.login(activity, this, true, false);
-        await(() -> userId != null);
+        waitFor(() -> userId != null);
         assertEquals(first, userId);
         assertEquals(1, server.requests("user/autoLogin").size());
         assertEquals(1, server.requests("user/login").size());
@@ -164,9 +154,9 @@ public class LoginTest implements LoginCallBack {
         LoginPlanMgr.getInstance().setLoginPlan(0);
         dialog().accountInput.setText("13800000000");
         dialog().codeButton.performClick();
-        await(() -> server.lastCode("13800000000") != null);
+        waitFor(() -> server.lastCode("13800000000") != null);
         submit("13800000000", server.lastCode("13800000000"));
-        await(() -> userId != null);
+        waitFor(() -> userId != null);
         assertEquals("13800000000", AccountManager.getInstance().getUserName());
         assertTrue(AccountManager.getInstance().getBoolean("is_bound_phone"));
     }
@@ -177,7 +167,7 @@ public class LoginTest implements LoginCallBack {
         WeldeNo.login(activity, this, true, false);
         assertEquals(View.VISIBLE, dialog().guestButton.getVisibility());
         dialog().guestButton.performClick();
-        await(() -> userId != null);
+        waitFor(() -> userId != null);
         String account = AccountManager.getInstance().getUserName();
         assertTrue(account.startsWith("guest"));
         assertEquals(server.accounts.get(account).userId, userId);
@@ -201,7 +191,7 @@ public class LoginTest implements LoginCallBack {
         loginWithDialog("demo", "secret");
         boolean[] finished = new boolean[1];
         WeldeNo.switchAccount(activity, () -> finished[0] = true);
-        await(() -> finished[0]);
+        waitFor(() -> finished[0]);
         assertNull(AccountManager.getInstance().getUserId());
         assertNull(AccountManager.getInstance().get("token"));
         assertFalse(LoginStateMgr.getInstance().isLogin());

@@ -1,5 +1,6 @@
 package com.weldeno.pay;
 
+import static com.weldeno.TestGame.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,19 +10,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 
-import com.weldeno.api.LoginCallBack;
+import com.weldeno.TestGame;
 import com.weldeno.api.PayCallBack;
 import com.weldeno.api.WeldeNo;
 import com.weldeno.app.AppContext;
 import com.weldeno.core.AccountManager;
 import com.weldeno.core.ActivityTracker;
 import com.weldeno.core.LifecycleHelper;
-import com.weldeno.core.SdkConfig;
-import com.weldeno.core.login.LoginDialog;
 import com.weldeno.module.page.PageView;
 import com.weldeno.module.web.WebDialog;
 import com.weldeno.module.web.WebDialogManager;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -62,23 +59,11 @@ public class PayTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        server = new SdkServer().start();
-        SdkConfig.getInstance().setServerUrl(server.getBaseUrl());
+        server = TestGame.startServer();
         server.register("carol", "pw");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         LifecycleHelper.attach(activity);
-        WeldeNo.login(activity, new LoginCallBack() {
-            public void success(String userId, String token) {
-            }
-
-            public void failed(String message) {
-            }
-        }, false);
-        LoginDialog login = (LoginDialog) ShadowDialog.getLatestDialog();
-        login.accountInput.setText("carol");
-        login.secretInput.setText("pw");
-        login.loginButton.performClick();
-        waitFor(() -> AccountManager.getInstance().getUserId() != null);
+        TestGame.login(activity, "carol", "pw");
     }
 
     @After
@@ -181,13 +166,5 @@ public class PayTest {
         WeldeNo.handleCHPayStatus(activity, new Intent().setData(picture), 10000, Activity.RESULT_OK);
         assertEquals(1, chosen.size());
         assertEquals(picture, chosen.get(0));
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
     }
 }

@@ -1,24 +1,20 @@
 package com.weldeno.phonebind;
 
+import static com.weldeno.TestGame.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.weldeno.api.LoginCallBack;
-import com.weldeno.api.WeldeNo;
+import com.weldeno.TestGame;
 import com.weldeno.app.AppContext;
 import com.weldeno.core.AccountManager;
 import com.weldeno.core.LifecycleHelper;
-import com.weldeno.core.SdkConfig;
-import com.weldeno.core.login.LoginDialog;
 import com.weldeno.http.HttpCallback;
 import com.weldeno.init.UserDb;
 import com.weldeno.res.ViewIds;
@@ -34,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindTest {
@@ -45,23 +40,11 @@ public class PhoneBindTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        server = new SdkServer().start();
-        SdkConfig.getInstance().setServerUrl(server.getBaseUrl());
+        server = TestGame.startServer();
         server.register("alice", "pw1");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         LifecycleHelper.attach(activity);
-        WeldeNo.login(activity, new LoginCallBack() {
-            public void success(String userId, String token) {
-            }
-
-            public void failed(String message) {
-            }
-        }, false);
-        LoginDialog login = (LoginDialog) ShadowDialog.getLatestDialog();
-        login.accountInput.setText("alice");
-        login.secretInput.setText("pw1");
-        login.loginButton.performClick();
-        waitFor(() -> AccountManager.getInstance().getUserId() != null);
+        TestGame.login(activity, "alice", "pw1");
     }
 
     @After
@@ -173,14 +156,5 @@ public class PhoneBindTest {
 
     private static void setText(PhoneBindDialog dialog, int id, String text) {
         ((TextView) dialog.findViewById(id)).setText(text);
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.call());
     }
 }

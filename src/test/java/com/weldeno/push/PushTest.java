@@ -1,5 +1,6 @@
 package com.weldeno.push;
 
+import static com.weldeno.TestGame.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,16 +15,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.weldeno.api.EnterGameCallBack;
-import com.weldeno.api.LoginCallBack;
-import com.weldeno.api.WeldeNo;
+import com.weldeno.TestGame;
 import com.weldeno.app.AppContext;
 import com.weldeno.core.AccountManager;
 import com.weldeno.core.ActivityTracker;
 import com.weldeno.core.LifecycleHelper;
-import com.weldeno.core.SdkConfig;
 import com.weldeno.core.data.PollConfig;
-import com.weldeno.core.login.LoginDialog;
 import com.weldeno.data.local.AccountInfo;
 import com.weldeno.data.local.BindRecordStore;
 import com.weldeno.feature.push.view.PushBannerView;
@@ -45,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -54,8 +50,7 @@ public class PushTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new SdkServer().start();
-        SdkConfig.getInstance().setServerUrl(server.getBaseUrl());
+        server = TestGame.startServer();
         AccountInfo user = new AccountInfo();
         user.userId = "u1";
         AccountManager.getInstance().setUserInfo(user);
@@ -74,8 +69,11 @@ public class PushTest {
     @Test
     public void textPushShowsBannerWhoseClickOpensItsLink() {
         server.queuePush("Double coins tonight", "act/coins", 0, false);
-        loginAndEnterGame();
-        waitUntil(() -> banner() != null);
+        AccountManager.getInstance().logout();
+        server.register("bob", "pw");
+        TestGame.login(activity, "bob", "pw");
+        TestGame.enterGame(activity);
+        waitFor(() -> banner() != null);
         assertEquals("Double coins tonight", textOf(banner()));
         banner().performClick();
         assertOpened(HttpClient.buildUrl("act/coins"));
@@ -85,7 +83,7 @@ public class PushTest {
     public void picturePushShowsDialog() {
         server.queuePush("", "act/pic", 0, true);
         PushHelper.getInstance().start();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PushDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PushDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(banner());
     }
@@ -95,13 +93,13 @@ public class PushTest {
         VipHelper.saveVip("{\"text\":\"VIP 3\",\"link\":\"vip/page\"}");
         String msgId = server.queuePush("Swipe me", "act/x", 1, false);
         PushHelper.getInstance().start();
-        waitUntil(() -> banner() != null);
+        waitFor(() -> banner() != null);
         PushBannerView banner = banner();
         banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 400, 10, 0));
         banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 400, 10, 0));
         assertEquals("", BindRecordStore.getVip(activity, "u1"));
-        waitUntil(() -> server.requests("push/dismiss").size() == 1);
+        waitFor(() -> server.requests("push/dismiss").size() == 1);
         assertEquals(msgId, server.requests("push/dismiss").get(0).get("msg_id"));
         idle(Duration.ofSeconds(1));
         assertNull(banner());
@@ -110,11 +108,11 @@ public class PushTest {
     @Test
     public void pollShowsPushQueuedLater() {
         PushHelper.getInstance().start();
-        waitUntil(() -> server.requests("sdk/act").size() == 1);
+        waitFor(() -> server.requests("sdk/act").size() == 1);
         assertNull(banner());
         server.queuePush("Later news", "act/later", 0, false);
         idle(Duration.ofMillis(PollConfig.getInterval() + 15000));
-        waitUntil(() -> banner() != null);
+        waitFor(() -> banner() != null);
         assertEquals("Later news", textOf(banner()));
     }
 
@@ -128,7 +126,7 @@ public class PushTest {
         assertTrue(BindRecordStore.canShow(activity, "u2"));
         server.queuePush("One too many", "act/x", 0, false);
         PushHelper.getInstance().start();
-        waitUntil(() -> server.requests("sdk/act").size() == 1);
+        waitFor(() -> server.requests("sdk/act").size() == 1);
         assertNull(banner());
         assertEquals(1, server.requests("push/getPush").size());
     }
@@ -141,34 +139,6 @@ public class PushTest {
         assertEquals("VIP 3 perks", textOf(banner()));
         banner().performClick();
         assertOpened(HttpClient.buildUrl("vip/page"));
-    }
-
-    /** As a game does: log in through the SDK's dialog, then enter the game. */
-    void loginAndEnterGame() {
-        AccountManager.getInstance().logout();
-        server.register("bob", "pw");
-        WeldeNo.login(activity, new LoginCallBack() {
-            public void success(String userId, String token) {
-            }
-
-            public void failed(String message) {
-            }
-        }, false);
-        LoginDialog login = (LoginDialog) ShadowDialog.getLatestDialog();
-        login.accountInput.setText("bob");
-        login.secretInput.setText("pw");
-        login.loginButton.performClick();
-        waitUntil(() -> AccountManager.getInstance().getUserId() != null);
-        final boolean[] entered = {false};
-        WeldeNo.enterGame(activity, "s1", "Server 1", "r1", "Hero", 10, new EnterGameCallBack() {
-            public void success() {
-                entered[0] = true;
-            }
-
-            public void exit() {
-            }
-        });
-        waitUntil(() -> entered[0]);
     }
 
     PushBannerView banner() {
@@ -193,17 +163,5 @@ public class PushTest {
 
     static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
-    }
-
-    static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,5 +1,6 @@
 package com.weldeno.stat;
 
+import static com.weldeno.TestGame.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,12 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.os.Looper;
 import android.util.Base64;
 
+import com.weldeno.TestGame;
 import com.weldeno.app.AppContext;
 import com.weldeno.api.WeldeNo;
 import com.weldeno.biz.stat.StatisticsManager;
-import com.weldeno.core.SdkConfig;
 import com.weldeno.server.SdkServer;
 
 import org.json.JSONArray;
@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuryManagerTest {
@@ -44,10 +43,9 @@ public class BuryManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new SdkServer().start();
+        server = TestGame.startServer();
         app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
-        SdkConfig.getInstance().setServerUrl(server.getBaseUrl());
         connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         network = connectivity.getActiveNetworkInfo();
         StatisticsManager.getInstance().init(app);
@@ -68,18 +66,9 @@ public class BuryManagerTest {
         shadowOf(connectivity).setActiveNetworkInfo(online ? network : null);
     }
 
-    /** Runs main-thread callbacks until the condition holds. */
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     /** The event codes of each upload, once there are n of them (they arrive in any order). */
     private List<List<Integer>> uploads(int n) throws Exception {
-        await(() -> server.buryUploads.size() >= n);
+        waitFor(() -> server.buryUploads.size() >= n);
         Thread.sleep(100);
         assertEquals(n, server.buryUploads.size());
         List<List<Integer>> uploads = new ArrayList<>();
@@ -146,7 +135,7 @@ public class BuryManagerTest {
         initRun();
         assertTrue(uploads(3).contains(List.of(BuryCode.PAY, BuryCode.SWITCH_ACCOUNT)));
         // Uploaded once: the store is cleared, so the next check sends only its own event.
-        await(() -> app.getSharedPreferences("ch_bury_offline", Context.MODE_PRIVATE).getAll().isEmpty());
+        waitFor(() -> app.getSharedPreferences("ch_bury_offline", Context.MODE_PRIVATE).getAll().isEmpty());
         BuryManager.onLoginSuccess();
         assertEquals(List.of(BuryCode.LOGIN_SUCCESS), uploads(4).get(3));
     }
@@ -165,7 +154,7 @@ public class BuryManagerTest {
 
         BuryManager.onExit();
         assertEquals(List.of(BuryCode.PAY), uploads(3).get(2));
-        await(() -> !currentSaved());
+        waitFor(() -> !currentSaved());
         // Nothing left to send: a second exit uploads nothing.
         BuryManager.onExit();
         uploads(3);

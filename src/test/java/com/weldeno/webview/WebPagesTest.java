@@ -20,6 +20,7 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import com.weldeno.TestGame;
 import com.weldeno.api.WeldeNo;
 import com.weldeno.core.AccountManager;
 import com.weldeno.core.SdkConfig;
@@ -53,8 +54,7 @@ public class WebPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new SdkServer().start();
-        SdkConfig.getInstance().setServerUrl(server.getBaseUrl());
+        server = TestGame.startServer();
         SdkConfig.getInstance().setAppId(7);
         SdkConfig.getInstance().setAppKey("key-7");
         AccountInfo user = new AccountInfo();
@@ -220,9 +220,7 @@ public class WebPagesTest {
 
     /** Waits until sdk/act was asked n times, then lets its answer reach the main thread. */
     private void waitForAnswers(int n) throws InterruptedException {
-        for (int i = 0; i < 250 && server.requests("sdk/act").size() < n; i++) {
-            Thread.sleep(20);
-        }
+        TestGame.waitFor(() -> server.requests("sdk/act").size() >= n);
         Thread.sleep(200);
         idle();
     }

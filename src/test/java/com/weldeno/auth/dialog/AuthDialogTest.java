@@ -15,14 +15,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.weldeno.api.LoginCallBack;
+import com.weldeno.TestGame;
 import com.weldeno.api.WeldeNo;
 import com.weldeno.app.AppContext;
 import com.weldeno.core.AccountManager;
 import com.weldeno.core.ActivityTracker;
 import com.weldeno.core.LifecycleHelper;
-import com.weldeno.core.SdkConfig;
-import com.weldeno.core.login.LoginDialog;
 import com.weldeno.gameheart.GameHeartManager;
 import com.weldeno.module.page.PageView;
 import com.weldeno.res.ViewIds;
@@ -47,8 +45,7 @@ public class AuthDialogTest {
     @Before
     public void setUp() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
-        server = new SdkServer().start();
-        SdkConfig.getInstance().setServerUrl(server.getBaseUrl());
+        server = TestGame.startServer();
         bob = server.register("bob", "pw");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         LifecycleHelper.attach(activity);
@@ -68,7 +65,7 @@ public class AuthDialogTest {
     @Test
     public void unverifiedUserIsAskedAfterLoginAndTheSuccessPageVerifies() throws Exception {
         bob.setIdentity(false, 0, null, null);
-        login();
+        TestGame.login(activity, "bob", "pw");
         RealNameDialog dialog = (RealNameDialog) ShadowDialog.getLatestDialog();
         assertEquals("实名认证", ((TextView) dialog.findViewById(ViewIds.tvTitle)).getText().toString());
         assertEquals(0, WeldeNo.getAuthState());
@@ -89,7 +86,7 @@ public class AuthDialogTest {
     @Test
     public void underAgeCountdownSchedulesTheAlarmAndTimeUpShowsTheDialog() throws Exception {
         bob.setIdentity(true, 1, "00:00", "24:00");
-        login();
+        TestGame.login(activity, "bob", "pw");
         assertFalse(ShadowDialog.getLatestDialog() instanceof RealNameDialog);
         assertEquals(2, WeldeNo.getAuthState());
         int minutes = AccountManager.getInstance().getLoginAuthData().getUnderAgeCountDown();
@@ -107,7 +104,7 @@ public class AuthDialogTest {
     @Test
     public void verifiedAdultGetsNothing() throws Exception {
         bob.setIdentity(true, 2, null, null);
-        login();
+        TestGame.login(activity, "bob", "pw");
         assertFalse(ShadowDialog.getLatestDialog() instanceof RealNameDialog);
         assertFalse(AuthDialogHelper.showAuthDialog(false, false));
         AuthDialogHelper.scheduleAuthTimer();
@@ -125,25 +122,6 @@ public class AuthDialogTest {
         assertTrue(page.isShowing());
         WebView webView = ((PageView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).webView;
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://wap.vendor.example/center/realName"));
-    }
-
-    private void login() throws Exception {
-        WeldeNo.login(activity, new LoginCallBack() {
-            public void success(String userId, String token) {
-            }
-
-            public void failed(String message) {
-            }
-        }, false);
-        LoginDialog login = (LoginDialog) ShadowDialog.getLatestDialog();
-        login.accountInput.setText("bob");
-        login.secretInput.setText("pw");
-        login.loginButton.performClick();
-        for (int i = 0; i < 250 && AccountManager.getInstance().getUserId() == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        idle();
     }
 
     private ScheduledAlarm authAlarm() {

@@ -1,0 +1,84 @@
+package com.weldeno;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.weldeno.api.EnterGameCallBack;
+import com.weldeno.api.LoginCallBack;
+import com.weldeno.api.WeldeNo;
+import com.weldeno.core.AccountManager;
+import com.weldeno.core.SdkConfig;
+import com.weldeno.core.login.LoginDialog;
+import com.weldeno.server.SdkServer;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/** The steps the tests share, done as a game does them. */
+public final class TestGame {
+    /** Wall-clock time a wait may take: a loaded CI machine is slow. */
+    static final long WAIT_MS = 20000;
+
+    private TestGame() {
+    }
+
+    /** Starts the server stand-in and points the SDK at it. */
+    public static SdkServer startServer() throws IOException {
+        SdkServer server = new SdkServer().start();
+        SdkConfig.getInstance().setServerUrl(server.getBaseUrl());
+        return server;
+    }
+
+    /** Logs in through the SDK's login dialog and returns once the user is in. */
+    public static void login(Activity activity, String account, String password) {
+        WeldeNo.login(activity, new LoginCallBack() {
+            public void success(String userId, String token) {
+            }
+
+            public void failed(String message) {
+            }
+        }, false);
+        LoginDialog login = (LoginDialog) ShadowDialog.getLatestDialog();
+        login.accountInput.setText(account);
+        login.secretInput.setText(password);
+        login.loginButton.performClick();
+        waitFor(() -> AccountManager.getInstance().getUserId() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Enters server s1 as role r1 (Hero, level 10) and returns once the SDK says so. */
+    public static void enterGame(Activity activity) {
+        final boolean[] entered = {false};
+        WeldeNo.enterGame(activity, "s1", "Server 1", "r1", "Hero", 10, new EnterGameCallBack() {
+            public void success() {
+                entered[0] = true;
+            }
+
+            public void exit() {
+            }
+        });
+        waitFor(() -> entered[0]);
+    }
+
+    /** Idles the main looper between short sleeps until the condition holds; fails after WAIT_MS. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long deadline = System.currentTimeMillis() + WAIT_MS;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw new AssertionError("condition still false after " + WAIT_MS / 1000 + " s: " + condition);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
