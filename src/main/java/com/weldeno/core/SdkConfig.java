@@ -93,10 +93,6 @@ public class SdkConfig {
         return deviceId;
     }
 
-    public void setDeviceId(int deviceId) {
-        this.deviceId = deviceId;
-    }
-
     public String getDeviceNo() {
         return deviceNo;
     }
@@ -119,10 +115,6 @@ public class SdkConfig {
 
     public void setLoginMethod(int loginMethod) {
         this.loginMethod = loginMethod;
-    }
-
-    public int getLoginMethod2() {
-        return loginMethod2;
     }
 
     public void setLoginMethod2(int loginMethod2) {
@@ -175,10 +167,6 @@ public class SdkConfig {
 
     public void setAppNameList(String appNameList) {
         this.appNameList = appNameList;
-    }
-
-    public String getAppNameList() {
-        return appNameList;
     }
 
     public void setSensorValue(String sensorValue) {

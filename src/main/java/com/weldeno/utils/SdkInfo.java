@@ -14,8 +14,4 @@ public class SdkInfo {
     public static void setMwState(boolean state) {
         mwState = state;
     }
-
-    public static boolean getMwState() {
-        return mwState;
-    }
 }
