@@ -32,21 +32,11 @@ class GameHeartApi {
     }
 
     static void refreshToken(final HttpCallback<String> callback) {
-        HttpClient.send(request("user/refreshToken"), new HttpCallback<JSONObject>() {
+        HttpClient.send(request("user/refreshToken"), new StringCallback(callback) {
             @Override
             public void onSuccess(JSONObject data) {
                 saveToken(data);
-                if (callback != null) {
-                    callback.onSuccess(data.toString());
-                }
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                Logger.warn(TAG, "refreshToken", code, message);
-                if (callback != null) {
-                    callback.onFailure(code, message);
-                }
+                super.onSuccess(data);
             }
         });
     }

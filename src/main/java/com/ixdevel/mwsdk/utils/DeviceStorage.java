@@ -1,8 +1,9 @@
 package com.ixdevel.mwsdk.utils;
 
-import android.Manifest;
 import android.content.Context;
 import android.os.Environment;
+
+import com.weldeno.util.PermissionChecker;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,8 +50,7 @@ public class DeviceStorage {
     }
 
     private static File backupFile(Context context, int appId) {
-        if (!PermissionUtils.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+        if (!PermissionChecker.hasStoragePermission(context) || !PermissionChecker.isSdCardWritable()) {
             return null;
         }
         return new File(Environment.getExternalStorageDirectory(), ".com.weldeno.db/dn_" + appId);

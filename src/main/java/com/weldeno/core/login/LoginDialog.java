@@ -10,9 +10,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.weldeno.core.SdkConfig;
-import com.weldeno.http.HttpResponse;
-import com.weldeno.core.MainThreadHandler;
-import com.weldeno.phonebind.PhoneAccountApi;
+import com.weldeno.http.HttpCallback;
+import com.weldeno.phonebind.SmsCodeSender;
 import com.weldeno.stat.BuryManager;
 import com.weldeno.ui.widget.MessageDialog;
 
@@ -117,22 +116,17 @@ public class LoginDialog extends Dialog {
             return;
         }
         BuryManager.onPhoneSendMsg();
-        new Thread(new Runnable() {
+        new SmsCodeSender(activity, phone, 1, new HttpCallback<String>() {
             @Override
-            public void run() {
-                final HttpResponse<String> response = PhoneAccountApi.requestAuthCode(phone, 1);
-                MainThreadHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (response.isSuccess()) {
-                            BuryManager.onPhoneSendMsgSuccess();
-                            MessageDialog.show(activity, "\u9a8c\u8bc1\u7801\u5df2\u53d1\u9001");
-                        } else {
-                            MessageDialog.show(activity, response.message);
-                        }
-                    }
-                });
+            public void onSuccess(String data) {
+                BuryManager.onPhoneSendMsgSuccess();
+                MessageDialog.show(activity, "\u9a8c\u8bc1\u7801\u5df2\u53d1\u9001");
             }
-        }).start();
+
+            @Override
+            public void onFailure(int code, String message) {
+                MessageDialog.show(activity, message);
+            }
+        }).send();
     }
 }
