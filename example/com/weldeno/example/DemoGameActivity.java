@@ -89,6 +89,11 @@ public class DemoGameActivity extends Activity implements InitCallBack, LoginCal
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        WeldeNo.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    @Override
     public void onBackPressed() {
         WeldeNo.handleBackAction(this, new ExitCallBack() {
             public void exit() {

@@ -139,6 +139,11 @@ public class WeldeNo {
         ActivityTracker.getInstance().handle(activity, data, reqCode, resultCode);
     }
 
+    public static void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        Logger.info("WeldeNo", "onRequestPermissionsResult: requestCode_" + requestCode);
+        ActivityTracker.getInstance().handle(activity, requestCode, permissions, grantResults);
+    }
+
     public static void orientationChanged(Activity activity) {
         Logger.info("WeldeNo", "orientationChanged");
     }

@@ -49,6 +49,7 @@ public class ActivityTracker {
     private final Map<String, Object> callbacks = new HashMap<>();
     private final List<Releasable> releasables = new ArrayList<>();
     private final List<ActivityResultListener> resultListeners = new ArrayList<>();
+    private InitMgr initMgr;
 
     public static ActivityTracker getInstance() {
         return INSTANCE;
@@ -136,7 +137,7 @@ public class ActivityTracker {
 
     public void handle(Activity activity, InitCallBack callBack) {
         putCallback("Init", callBack);
-        InitMgr initMgr = new InitMgr(activity);
+        initMgr = new InitMgr(activity);
         initMgr.setupSdk();
         initMgr.execute();
     }
@@ -206,6 +207,13 @@ public class ActivityTracker {
                     resultListeners.remove(listener);
                 }
             }
+        }
+    }
+
+    /** onRequestPermissionsResult: the SEND_SMS answer (request 1234) that a running init waits for. */
+    public void handle(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1234 && initMgr != null) {
+            initMgr.checkSmsPermission();
         }
     }
 

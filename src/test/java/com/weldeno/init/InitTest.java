@@ -3,6 +3,7 @@ package com.weldeno.init;
 import static com.weldeno.TestGame.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.ixdevel.mwsdk.utils.DeviceStorage;
 import com.weldeno.TestGame;
@@ -93,6 +96,25 @@ public class InitTest {
         assertEquals(2, server.requests("sdk/init").size());
         assertEquals(1, server.requests("stat/deviceActive").size());
         assertEquals(key, SdkConfig.getInstance().getDeviceKey());
+    }
+
+    @Test
+    public void initAsksForSendSmsAndEndsWhenTheGameHandsOnTheAnswer() throws Exception {
+        server.initSettings.put("login_method", 1);
+        server.initSettings.put("notify_mobile", "10690000");
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WeldeNo.init(activity, 1001, isLogin -> initResult = isLogin);
+        waitFor(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        assertEquals(1234, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertNull(initResult);
+        assertFalse(activity.isFinishing());
+
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS);
+        WeldeNo.onRequestPermissionsResult(activity, 1234, new String[]{Manifest.permission.SEND_SMS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertFalse(initResult);
+        assertTrue(activity.isFinishing());
+        assertEquals(1, BindRecordStore.getSendSmsPermissionState(app));
     }
 
     @Test
