@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.weldeno.api.EnterGameCallBack;
 import com.weldeno.api.LoginCallBack;
@@ -13,9 +14,14 @@ import com.weldeno.core.SdkConfig;
 import com.weldeno.core.login.LoginDialog;
 import com.weldeno.server.SdkServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONTokener;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** The steps the tests share, done as a game does them. */
@@ -62,6 +68,13 @@ public final class TestGame {
             }
         });
         waitFor(() -> entered[0]);
+    }
+
+    /** The events of one statistics upload the server stand-in received. */
+    public static JSONArray buryEvents(List<String> upload) throws JSONException {
+        String json = new String(Base64.decode(upload.get(0), Base64.DEFAULT), StandardCharsets.UTF_8);
+        Object value = new JSONTokener(json).nextValue();
+        return value instanceof JSONArray ? (JSONArray) value : new JSONArray().put(value);
     }
 
     /** Idles the main looper between short sleeps until the condition holds; fails after WAIT_MS. */

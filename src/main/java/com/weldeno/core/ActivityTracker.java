@@ -75,7 +75,7 @@ public class ActivityTracker {
         }
     }
 
-    public void putCallback(String name, Object callback) {
+    private void putCallback(String name, Object callback) {
         synchronized (callbacks) {
             callbacks.put(name, callback);
         }

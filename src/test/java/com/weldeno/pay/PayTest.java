@@ -2,6 +2,7 @@ package com.weldeno.pay;
 
 import static com.weldeno.TestGame.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,13 +22,12 @@ import com.weldeno.core.AccountManager;
 import com.weldeno.core.ActivityTracker;
 import com.weldeno.core.LifecycleHelper;
 import com.weldeno.module.page.PageView;
-import com.weldeno.module.web.WebDialog;
-import com.weldeno.module.web.WebDialogManager;
 import com.weldeno.phonebind.PhoneBindDialog;
 import com.weldeno.server.SdkServer;
+import com.weldeno.stat.BuryCode;
 import com.weldeno.webview.JsBridge;
-import com.weldeno.webview.SdkWebView;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,13 +106,27 @@ public class PayTest {
     }
 
     @Test
-    public void paidOrderIsReportedPaidAndAsksAnUnboundUserToBind() throws Exception {
+    public void paidOrderIsReportedPaidWhenItsPageClosesAndAsksAnUnboundUserToBind() throws Exception {
         WeldeNo.onlinePay(activity, "game-2", 30f, 300, "gold", "300 gold", "", callBack);
         Dialog page = payPage();
+        // A file picked on the pay page goes to its file chooser, once, and does not answer the order.
+        final List<Uri> chosen = new ArrayList<>();
+        Object chromeClient = shadowOf(((PageView) content(page)).webView).getWebChromeClient();
+        Method open = chromeClient.getClass().getMethod("openFileChooser", ValueCallback.class);
+        open.setAccessible(true);
+        open.invoke(chromeClient, (ValueCallback<Uri>) chosen::add);
+        assertEquals(10000, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        Uri picture = Uri.parse("content://pictures/1");
+        WeldeNo.handleCHPayStatus(activity, new Intent().setData(picture), 10000, Activity.RESULT_OK);
+        WeldeNo.handleCHPayStatus(activity, new Intent().setData(picture), 10000, Activity.RESULT_OK);
+        assertEquals(List.of(picture), chosen);
+        Thread.sleep(200);
+        assertTrue(server.requests("order/query").isEmpty());
+
         server.markPaid(server.lastOrderId());
         page.dismiss();
         waitFor(() -> !results.isEmpty());
-        assertEquals("paid", results.get(0));
+        assertEquals(List.of("paid"), results);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PhoneBindDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -134,37 +149,40 @@ public class PayTest {
     }
 
     @Test
-    public void webPageActPayGoesThroughTheSameFlow() throws Exception {
-        ActivityTracker.getInstance().putCallback("Pay", callBack);
-        WebDialog actPage = WebDialogManager.getInstance().createForUrl(activity, server.getBaseUrl() + "act/index");
-        actPage.show();
-        JsBridge bridge = new JsBridge(new SdkWebView(activity), actPage);
+    public void activitiesPagePayCountsAsAnActPayAndTellsNoGameCallback() throws Exception {
+        WeldeNo.onlinePay(activity, "game-5", 6f, 60, "gold", "", "", callBack);
+        payPage().dismiss();
+        waitFor(() -> !results.isEmpty());
+
+        server.addActivity("Gem pack");
+        WeldeNo.showActDialog(activity);
+        waitFor(() -> content(ShadowDialog.getLatestDialog()) instanceof PageView && url(ShadowDialog.getLatestDialog()).contains("act/index"));
+        JsBridge bridge = (JsBridge) shadowOf(((PageView) content(ShadowDialog.getLatestDialog())).webView).getJavascriptInterface(PageView.JS_NAME);
         bridge.actPay("{\"type\":2,\"money\":\"3\",\"money_desc\":\"3 gems\",\"msg_id\":\"m7\",\"rwi\":\"w1\"}");
         Dialog page = payPage();
-        SdkServer.Request order = server.requests("order/create").get(0);
+        SdkServer.Request order = server.requests("order/create").get(1);
         assertEquals("3.0", order.get("money"));
         assertEquals("m7", order.get("msg_id"));
         assertEquals("w1", order.get("rwi"));
         server.markPaid(server.lastOrderId());
         page.dismiss();
-        waitFor(() -> !results.isEmpty());
-        assertEquals("paid", results.get(0));
+        waitFor(() -> buryCodes().contains(BuryCode.ACT_PAY_SUCCESS));
+        assertEquals(List.of("not paid: order not paid"), results);
+        List<Integer> codes = buryCodes();
+        assertEquals(1, Collections.frequency(codes, BuryCode.PAY));
+        assertEquals(1, Collections.frequency(codes, BuryCode.ACT_PAY_CLICK));
+        assertFalse(codes.contains(BuryCode.PAY_SUCCESS));
     }
 
-    @Test
-    public void activityResultReachesTheFileChooserOnce() throws Exception {
-        SdkWebView webView = new SdkWebView(activity);
-        final List<Uri> chosen = new ArrayList<>();
-        Object chromeClient = shadowOf(webView).getWebChromeClient();
-        Method open = chromeClient.getClass().getMethod("openFileChooser", ValueCallback.class);
-        open.setAccessible(true);
-        open.invoke(chromeClient, (ValueCallback<Uri>) chosen::add);
-        assertEquals(10000, shadowOf(activity).getNextStartedActivityForResult().requestCode);
-
-        Uri picture = Uri.parse("content://pictures/1");
-        WeldeNo.handleCHPayStatus(activity, new Intent().setData(picture), 10000, Activity.RESULT_OK);
-        WeldeNo.handleCHPayStatus(activity, new Intent().setData(picture), 10000, Activity.RESULT_OK);
-        assertEquals(1, chosen.size());
-        assertEquals(picture, chosen.get(0));
+    /** The codes of every statistics event the server got so far. */
+    List<Integer> buryCodes() throws Exception {
+        List<Integer> codes = new ArrayList<>();
+        for (List<String> upload : new ArrayList<>(server.buryUploads)) {
+            JSONArray events = TestGame.buryEvents(upload);
+            for (int i = 0; i < events.length(); i++) {
+                codes.add(events.getJSONObject(i).getInt("code"));
+            }
+        }
+        return codes;
     }
 }

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
-import android.util.Base64;
 
 import com.weldeno.TestGame;
 import com.weldeno.app.AppContext;
@@ -20,7 +19,6 @@ import com.weldeno.biz.stat.StatisticsManager;
 import com.weldeno.server.SdkServer;
 
 import org.json.JSONArray;
-import org.json.JSONTokener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,7 +70,7 @@ public class BuryManagerTest {
         assertEquals(n, server.buryUploads.size());
         List<List<Integer>> uploads = new ArrayList<>();
         for (List<String> upload : server.buryUploads) {
-            JSONArray events = events(upload);
+            JSONArray events = TestGame.buryEvents(upload);
             List<Integer> codes = new ArrayList<>();
             for (int i = 0; i < events.length(); i++) {
                 codes.add(events.getJSONObject(i).getInt("code"));
@@ -81,12 +78,6 @@ public class BuryManagerTest {
             uploads.add(codes);
         }
         return uploads;
-    }
-
-    private static JSONArray events(List<String> upload) throws Exception {
-        String json = new String(Base64.decode(upload.get(0), Base64.DEFAULT), StandardCharsets.UTF_8);
-        Object value = new JSONTokener(json).nextValue();
-        return value instanceof JSONArray ? (JSONArray) value : new JSONArray().put(value);
     }
 
     private boolean currentSaved() {
@@ -100,7 +91,7 @@ public class BuryManagerTest {
 
         assertEquals(List.of(List.of(BuryCode.INIT, BuryCode.INIT_TIMELINE)), uploads(1));
         List<String> upload = server.buryUploads.get(0);
-        JSONArray events = events(upload);
+        JSONArray events = TestGame.buryEvents(upload);
         assertEquals(TimelineStore.getTimeline(), events.getJSONObject(0).getString("timeline"));
         assertTrue(Long.parseLong(events.getJSONObject(1).getString("extra")) >= 0);
         assertEquals(Build.MODEL, upload.get(1));

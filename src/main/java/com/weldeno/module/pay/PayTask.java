@@ -1,12 +1,10 @@
 package com.weldeno.module.pay;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.webkit.WebView;
 
 import com.weldeno.api.PayCallBack;
 import com.weldeno.core.AccountManager;
-import com.weldeno.core.ActivityResultListener;
 import com.weldeno.core.ActivityTracker;
 import com.weldeno.dialog.BaseModule;
 import com.weldeno.http.HttpCallback;
@@ -26,17 +24,16 @@ import com.weldeno.webview.UrlInterceptor;
 import org.json.JSONObject;
 
 /**
- * <li>支付：服务器创建订单，在SDK的web页面中打开支付页，页面关闭（或有activity结果返回）时查询订单，
- * 把是否已支付告诉游戏的PayCallBack
+ * <li>支付：服务器创建订单，在SDK的web页面中打开支付页，页面关闭时查询订单；
+ * 游戏发起的支付把是否已支付告诉游戏的PayCallBack，活动页发起的只做统计
  */
-public class PayTask extends BaseModule implements UrlInterceptor, ActivityResultListener {
+public class PayTask extends BaseModule implements UrlInterceptor {
 	private static final String TAG = "PayTask";
 	final Activity activity;
 	final PayRequest request;
 	/** 发起支付的web页面，游戏发起时为null */
 	final PageHost host;
 	String orderId;
-	boolean queried;
 
 	public PayTask(Activity activity, PayRequest request, PageHost host) {
 		this.activity = activity;
@@ -46,7 +43,11 @@ public class PayTask extends BaseModule implements UrlInterceptor, ActivityResul
 
 	@Override
 	public void onPreExecute() {
-		BuryManager.onPayClick();
+		if (host == null) {
+			BuryManager.onPayClick();
+		} else {
+			BuryManager.onActPayClick();
+		}
 	}
 
 	@Override
@@ -83,18 +84,14 @@ public class PayTask extends BaseModule implements UrlInterceptor, ActivityResul
 			return;
 		}
 		orderId = response.data.optString("order_id");
-		ActivityTracker.getInstance().addActivityResultListener(this);
 		WebDialog dialog = WebDialogManager.getInstance().createForUrl(activity, HttpClient.buildUrl(response.data.optString("pay_url")));
 		dialog.setUrlInterceptor(this);
 		dialog.show();
 	}
 
-	/** 查询订单，每次支付只查一次 */
-	void queryOrder() {
-		if (queried) {
-			return;
-		}
-		queried = true;
+	/** 支付页关闭：查询订单 */
+	@Override
+	public void onDismiss() {
 		HttpRequest query = new HttpRequest();
 		query.setPath("order/query");
 		query.addCommonParams();
@@ -114,9 +111,13 @@ public class PayTask extends BaseModule implements UrlInterceptor, ActivityResul
 
 	void finish(boolean paid, String message) {
 		Logger.info(TAG, "pay result", orderId, paid, message);
-		PayCallBack callBack = (PayCallBack) ActivityTracker.getInstance().getCallback("Pay");
+		PayCallBack callBack = host == null ? (PayCallBack) ActivityTracker.getInstance().getCallback("Pay") : null;
 		if (paid) {
-			BuryManager.onPaySuccess();
+			if (host == null) {
+				BuryManager.onPaySuccess();
+			} else {
+				BuryManager.onActPaySuccess();
+			}
 			if (callBack != null) {
 				callBack.success();
 			}
@@ -126,17 +127,6 @@ public class PayTask extends BaseModule implements UrlInterceptor, ActivityResul
 		} else if (callBack != null) {
 			callBack.failed(message);
 		}
-	}
-
-	@Override
-	public boolean onActivityResult(Activity activity, Intent data, int requestCode, int resultCode) {
-		queryOrder();
-		return true;
-	}
-
-	@Override
-	public void onDismiss() {
-		queryOrder();
 	}
 
 	@Override
