@@ -24,9 +24,11 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class SdkServer {
 
@@ -99,7 +101,7 @@ public class SdkServer {
         routes.put("sdk/flowball", this::flowBall);
         routes.put("stat/clickBall", r -> new JSONObject());
         routes.put("push/getPush", this::nextPush);
-        routes.put("push/dismiss", r -> new JSONObject());
+        routes.put("push/dismiss", this::dismissPush);
         routes.put("push/image.png", r -> PUSH_PICTURE);
         routes.put("sdk/act", this::act);
         routes.put("act/index", this::actPage);
@@ -413,6 +415,8 @@ public class SdkServer {
     // Float ball and pushes.
     private int ballType;
     private final List<JSONObject> pushes = new ArrayList<>();
+    /** The msg_ids each user (by user_id) dismissed. */
+    private final Map<String, Set<String>> dismissed = new HashMap<>();
     private int lastPushId;
     /** A plain 40x20 PNG served as the picture of picture pushes. */
     private static final byte[] PUSH_PICTURE = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAACgAAAAUCAIAAABwJOjs"
@@ -432,8 +436,8 @@ public class SdkServer {
     }
 
     /**
-     * Queues a push, served once: a picture push answers push/getPush of type 4 (game entry), a
-     * text push type 3. Returns its msg_id.
+     * Queues a push, served to each user until that user dismisses it: a picture push answers
+     * push/getPush of type 4 (game entry), a text push type 3. Returns its msg_id.
      */
     public synchronized String queuePush(String content, String link, int popType, boolean picture) {
         Map<String, Object> push = new HashMap<>();
@@ -448,13 +452,23 @@ public class SdkServer {
 
     private Object nextPush(Request r) {
         boolean picture = "4".equals(r.get("type"));
+        Set<String> gone = dismissed.getOrDefault(r.get("user_id"), Collections.<String>emptySet());
         for (JSONObject push : pushes) {
-            if (picture != push.optString("image_url").isEmpty()) {
-                pushes.remove(push);
+            if (picture != push.optString("image_url").isEmpty() && !gone.contains(push.optString("msg_id"))) {
                 return new JSONObject(Collections.singletonMap("push", push));
             }
         }
         return new JSONObject();
+    }
+
+    private Object dismissPush(Request r) throws Refused {
+        for (JSONObject push : pushes) {
+            if (push.optString("msg_id").equals(r.get("msg_id"))) {
+                dismissed.computeIfAbsent(r.get("user_id"), k -> new HashSet<String>()).add(r.get("msg_id"));
+                return new JSONObject();
+            }
+        }
+        throw new Refused(404, "no push " + r.get("msg_id"));
     }
 
     /** The requests received on one path, oldest first. */

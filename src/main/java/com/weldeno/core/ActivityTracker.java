@@ -99,7 +99,7 @@ public class ActivityTracker {
     public void prepare() {
     }
 
-    /** Releases every registered helper, newest first, before the game exits. */
+    /** Releases every registered helper, newest first, before the game exits or the account switches. */
     public void prepareExit() {
         List<Releasable> list;
         synchronized (releasables) {
@@ -143,6 +143,7 @@ public class ActivityTracker {
     }
 
     public void handle(Activity activity, SwitchAccountCallBack callBack) {
+        prepareExit();
         AccountManager.getInstance().logout();
         LoginStateMgr.getInstance().setLogin(false);
         BuryManager.onSwitchAccount();

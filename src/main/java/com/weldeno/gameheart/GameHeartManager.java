@@ -69,6 +69,10 @@ public class GameHeartManager implements Releasable {
             }
             receiver = null;
         }
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(PendingIntent.getBroadcast(context, REQUEST_HEART, new Intent(ACTION_HEART), PendingIntent.FLAG_CANCEL_CURRENT));
+        alarmManager.cancel(PendingIntent.getBroadcast(context, REQUEST_AUTH, new Intent(ACTION_AUTH), PendingIntent.FLAG_CANCEL_CURRENT));
+        alarmManager.cancel(PendingIntent.getBroadcast(context, REQUEST_AUTH_DURATION, new Intent(ACTION_AUTH_DURATION), PendingIntent.FLAG_CANCEL_CURRENT));
     }
 
     final void scheduleAuthDurationCheck(Context context) {

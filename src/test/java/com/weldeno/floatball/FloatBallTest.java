@@ -89,6 +89,11 @@ public class FloatBallTest {
         idle(Duration.ofSeconds(5));
         waitFor(() -> ball.findViewById(ViewIds.floatBallHint) != null);
         assertEquals(2, FloatBallHelper.instance.floatWindow.getFloatType());
+        // The special ball keeps to its own size, its hint aligned to either side.
+        DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        ball.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.AT_MOST));
+        assertEquals(Math.round(53 * screen.density), ball.getMeasuredWidth());
 
         ActivityTracker.getInstance().prepareExit();
         idle(Duration.ZERO);

@@ -3,6 +3,7 @@ package com.weldeno.gameheart;
 import static com.weldeno.TestGame.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.weldeno.app.AppContext;
 import com.weldeno.core.AccountManager;
 import com.weldeno.core.ActivityTracker;
 import com.weldeno.core.LifecycleHelper;
+import com.weldeno.core.data.PollConfig;
 import com.weldeno.data.local.BindRecordStore;
 import com.weldeno.server.SdkServer;
 import com.weldeno.ui.floatball.view.FloatBallLayout;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -170,10 +173,43 @@ public class GameHeartTest {
         assertFalse(PlayTimeCounter.getInstance().enterGameState);
     }
 
+    @Test
+    public void switchAccountStopsWhatThePreviousUsersGameStarted() throws Exception {
+        server.register("alice", "pw").setIdentity(true, 1, "00:00", "24:00");
+        AccountManager.getInstance().logout();
+        TestGame.login(activity, "alice", "pw");
+        TestGame.enterGame(activity);
+        waitFor(() -> server.requests("game/heart").size() == 1);
+        assertNotNull(alarm("ch_game_auth"));
+        PlayTimeCounter.getInstance().lastStartTime -= 90 * 1000;
+
+        WeldeNo.switchAccount(activity, () -> events.add("switched"));
+        waitFor(() -> events.contains("switched"));
+        assertFalse(floatBallShown());
+        assertEquals(0, heartReceivers());
+        assertTrue(shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
+        assertEquals(0, PlayTimeCounter.getInstance().getCurrentOnlineSeconds());
+        int polls = server.requests("push/getPush").size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PollConfig.getInterval() + 15000));
+        Thread.sleep(200);
+        assertEquals(polls, server.requests("push/getPush").size());
+
+        TestGame.login(activity, "bob", "pw");
+        TestGame.enterGame(activity);
+        waitFor(() -> server.requests("game/heart").size() == 2);
+        assertEquals("bob", server.requests("game/heart").get(1).get("user_name"));
+        assertEquals("0", server.requests("game/heart").get(1).get("online_time"));
+        assertTrue(floatBallShown());
+    }
+
     ShadowAlarmManager.ScheduledAlarm heartAlarm() {
+        return alarm("ch_game_heart");
+    }
+
+    ShadowAlarmManager.ScheduledAlarm alarm(String action) {
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            if ("ch_game_heart".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
                 return alarm;
             }
         }

@@ -89,7 +89,7 @@ public class PushTest {
     }
 
     @Test
-    public void swipingAwayPopType1ClearsVipAndTellsServer() {
+    public void swipingAwayPopType1ClearsVipAndTellsServer() throws Exception {
         VipHelper.saveVip("{\"text\":\"VIP 3\",\"link\":\"vip/page\"}");
         String msgId = server.queuePush("Swipe me", "act/x", 1, false);
         PushHelper.getInstance().start();
@@ -103,17 +103,28 @@ public class PushTest {
         assertEquals(msgId, server.requests("push/dismiss").get(0).get("msg_id"));
         idle(Duration.ofSeconds(1));
         assertNull(banner());
+        // The next poll does not bring the dismissed push back.
+        int polls = server.requests("push/getPush").size();
+        idle(Duration.ofMillis(PollConfig.getInterval() + 15000));
+        waitFor(() -> server.requests("push/getPush").size() > polls);
+        Thread.sleep(200);
+        idle(Duration.ZERO);
+        assertNull(banner());
     }
 
     @Test
-    public void pollShowsPushQueuedLater() {
+    public void pollShowsPushQueuedLaterWithOnePollerAfterASecondStart() throws Exception {
         PushHelper.getInstance().start();
-        waitFor(() -> server.requests("sdk/act").size() == 1);
+        PushHelper.getInstance().start();
+        waitFor(() -> server.requests("sdk/act").size() == 2);
         assertNull(banner());
         server.queuePush("Later news", "act/later", 0, false);
+        int polls = server.requests("push/getPush").size();
         idle(Duration.ofMillis(PollConfig.getInterval() + 15000));
         waitFor(() -> banner() != null);
         assertEquals("Later news", textOf(banner()));
+        Thread.sleep(200);
+        assertEquals(polls + 1, server.requests("push/getPush").size());
     }
 
     @Test

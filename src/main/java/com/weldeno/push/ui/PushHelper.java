@@ -53,6 +53,9 @@ public class PushHelper implements Releasable {
         } else {
             PushDataSource.request(new PushFetchCallback(this, PushFetchCallback.TYPE_STARTUP, false), 4);
         }
+        if (pollTask != null) {
+            pollTask.cancel();
+        }
         pollTask = new PollUpTask(this);
         pollTask.schedule();
     }
