@@ -54,20 +54,24 @@ public class DemoGameActivity extends Activity implements InitCallBack, LoginCal
     /** After login the player enters a server with a role, then levels up. */
     public void enterGame() {
         WeldeNo.enterGame(this, "1", "Server 1", "r100", "Hero", 1, new EnterGameCallBack() {
+            @Override
             public void success() {
                 System.out.println("[demo] enterGame success");
                 WeldeNo.updateLevel("Hero", 2, new UpdateRoleCallBack() {
+                    @Override
                     public void success() {
                         System.out.println("[demo] updateLevel success: level 2");
                         levelUpdated = true;
                     }
 
+                    @Override
                     public void failed(String msg) {
                         System.out.println("[demo] updateLevel failed: " + msg);
                     }
                 });
             }
 
+            @Override
             public void exit() {
                 System.out.println("[demo] enterGame exit");
             }
@@ -76,11 +80,13 @@ public class DemoGameActivity extends Activity implements InitCallBack, LoginCal
 
     public void pay() {
         WeldeNo.onlinePay(this, "demo-order-1", 6f, 60, "gold", "60 gold", "", new PayCallBack() {
+            @Override
             public void success() {
                 payResult = "paid";
                 System.out.println("[demo] pay: paid");
             }
 
+            @Override
             public void failed(String msg) {
                 payResult = "not paid: " + msg;
                 System.out.println("[demo] pay: not paid (" + msg + ")");
@@ -96,6 +102,7 @@ public class DemoGameActivity extends Activity implements InitCallBack, LoginCal
     @Override
     public void onBackPressed() {
         WeldeNo.handleBackAction(this, new ExitCallBack() {
+            @Override
             public void exit() {
                 System.out.println("[demo] exit");
             }

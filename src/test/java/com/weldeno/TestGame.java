@@ -9,14 +9,22 @@ import android.util.Base64;
 import com.weldeno.api.EnterGameCallBack;
 import com.weldeno.api.LoginCallBack;
 import com.weldeno.api.WeldeNo;
+import com.weldeno.app.AppContext;
 import com.weldeno.core.AccountManager;
+import com.weldeno.core.ActivityTracker;
+import com.weldeno.core.LifecycleHelper;
 import com.weldeno.core.SdkConfig;
 import com.weldeno.core.login.LoginDialog;
+import com.weldeno.data.local.AccountInfo;
 import com.weldeno.server.SdkServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONTokener;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -24,12 +32,32 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** The steps the tests share, done as a game does them. */
-public final class TestGame {
+/**
+ * The steps the tests share, done as a game does them. A test class that extends it gets the
+ * server stand-in and the game's activity for each test, and the game ended after it.
+ */
+public abstract class TestGame {
     /** Wall-clock time a wait may take: a loaded CI machine is slow. */
     static final long WAIT_MS = 20000;
 
-    private TestGame() {
+    protected SdkServer server;
+    protected Activity activity;
+
+    @Before
+    public void startGame() throws IOException {
+        server = startServer();
+        AppContext.init(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LifecycleHelper.attach(activity);
+    }
+
+    /** Releases what the game started, forgets the user and the accounts, stops the server. */
+    @After
+    public void endGame() {
+        ActivityTracker.getInstance().prepareExit();
+        AccountManager.getInstance().logout();
+        AccountManager.getInstance().setAccounts(null);
+        server.stop();
     }
 
     /** Starts the server stand-in and points the SDK at it. */
@@ -39,12 +67,21 @@ public final class TestGame {
         return server;
     }
 
+    /** Holds a user as signed in without asking the server (the user has no token). */
+    public static void holdUser(String userId) {
+        AccountInfo user = new AccountInfo();
+        user.userId = userId;
+        AccountManager.getInstance().setUserInfo(user);
+    }
+
     /** Logs in through the SDK's login dialog and returns once the user is in. */
     public static void login(Activity activity, String account, String password) {
         WeldeNo.login(activity, new LoginCallBack() {
+            @Override
             public void success(String userId, String token) {
             }
 
+            @Override
             public void failed(String message) {
             }
         }, false);
@@ -60,10 +97,12 @@ public final class TestGame {
     public static void enterGame(Activity activity) {
         final boolean[] entered = {false};
         WeldeNo.enterGame(activity, "s1", "Server 1", "r1", "Hero", 10, new EnterGameCallBack() {
+            @Override
             public void success() {
                 entered[0] = true;
             }
 
+            @Override
             public void exit() {
             }
         });

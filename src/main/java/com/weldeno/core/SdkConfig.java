@@ -153,10 +153,6 @@ public class SdkConfig {
         return orientation;
     }
 
-    public void setOrientation(int orientation) {
-        this.orientation = orientation;
-    }
-
     public String getSdkVersion() {
         return SdkInfo.getVersion();
     }

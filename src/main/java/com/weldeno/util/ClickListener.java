@@ -2,21 +2,17 @@ package com.weldeno.util;
 
 import android.view.View;
 
+import com.weldeno.ui.floatball.view.DebouncedClickListener;
+
 /**
- * A click listener that ignores a second click within half a second.
+ * A click listener that ignores a second click within DebouncedClickListener's interval.
  */
-public abstract class ClickListener implements View.OnClickListener {
-    private long lastClickTime;
+public abstract class ClickListener extends DebouncedClickListener {
 
     public abstract void onViewClick(View v);
 
     @Override
-    public void onClick(View v) {
-        long now = System.currentTimeMillis();
-        if (now - lastClickTime < 500 && now >= lastClickTime) {
-            return;
-        }
-        lastClickTime = now;
+    public void onDebouncedClick(View v) {
         onViewClick(v);
     }
 }

@@ -1,9 +1,10 @@
 package com.weldeno.util;
 
 import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+
+import com.ixdevel.mwsdk.utils.DeviceUtils;
 
 public class InputMethodUtils {
 
@@ -15,8 +16,7 @@ public class InputMethodUtils {
     }
 
     public static boolean hasSimCard(Context context) {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY;
+        return DeviceUtils.isSimReady(context);
     }
 
     public static SimProvider getSimProvider(Context context) {

@@ -2,8 +2,9 @@ package com.weldeno.util;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Environment;
+
+import com.ixdevel.mwsdk.utils.PermissionUtils;
 
 public class PermissionChecker {
 
@@ -20,6 +21,6 @@ public class PermissionChecker {
     }
 
     private static boolean granted(Context context, String permission) {
-        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return PermissionUtils.checkPermission(context, permission);
     }
 }

@@ -3,6 +3,8 @@ package com.weldeno.util;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.ixdevel.mwsdk.utils.DeviceUtils;
+
 /**
  * The SIM's operator, as the init request reports it.
  */
@@ -14,10 +16,9 @@ public class SimProvider {
     }
 
     public String getSimInfo() {
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (tm == null || tm.getSimState() != TelephonyManager.SIM_STATE_READY) {
+        if (!DeviceUtils.isSimReady(context)) {
             return "";
         }
-        return tm.getSimOperator();
+        return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
     }
 }

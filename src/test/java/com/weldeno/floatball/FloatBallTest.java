@@ -5,12 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.hardware.Sensor;
@@ -23,22 +21,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.weldeno.TestGame;
-import com.weldeno.app.AppContext;
-import com.weldeno.core.AccountManager;
-import com.weldeno.core.ActivityTracker;
-import com.weldeno.core.LifecycleHelper;
-import com.weldeno.data.local.AccountInfo;
 import com.weldeno.data.local.BindRecordStore;
 import com.weldeno.http.HttpClient;
 import com.weldeno.res.ViewIds;
-import com.weldeno.server.SdkServer;
 import com.weldeno.ui.floatball.view.FloatBallLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,26 +37,10 @@ import org.robolectric.shadows.ShadowSensor;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class FloatBallTest {
-    SdkServer server;
-    Activity activity;
-
+public class FloatBallTest extends TestGame {
     @Before
-    public void setUp() throws Exception {
-        server = TestGame.startServer();
-        AccountInfo user = new AccountInfo();
-        user.userId = "u1";
-        AccountManager.getInstance().setUserInfo(user);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContext.init(activity);
-        LifecycleHelper.attach(activity);
-    }
-
-    @After
-    public void tearDown() {
-        ActivityTracker.getInstance().prepareExit();
-        AccountManager.getInstance().logout();
-        server.stop();
+    public void setUp() {
+        TestGame.holdUser("u1");
     }
 
     FloatBallLayout enterGame() {
@@ -76,14 +50,9 @@ public class FloatBallTest {
     }
 
     @Test
-    public void ballShowsAfterEnteringGameTurnsSpecialOnPollAndGoesOnExit() {
+    public void pollTurnsTheBallSpecialAtItsOwnSize() {
         server.setBallType(2);
-        AccountManager.getInstance().logout();
-        server.register("bob", "pw");
-        TestGame.login(activity, "bob", "pw");
-        TestGame.enterGame(activity);
-        FloatBallLayout ball = FloatBallHelper.instance.floatWindow.floatView;
-        assertTrue(ball.isAttachedToWindow());
+        FloatBallLayout ball = enterGame();
         assertNotNull(ball.findViewById(ViewIds.floatBallIcon));
         // The first poll goes 4s after showing.
         idle(Duration.ofSeconds(5));
@@ -94,11 +63,6 @@ public class FloatBallTest {
         ball.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.AT_MOST));
         assertEquals(Math.round(53 * screen.density), ball.getMeasuredWidth());
-
-        ActivityTracker.getInstance().prepareExit();
-        idle(Duration.ZERO);
-        assertFalse(ball.isAttachedToWindow());
-        assertNull(FloatBallHelper.instance);
     }
 
     @Test

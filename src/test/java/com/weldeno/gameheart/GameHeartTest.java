@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -18,20 +17,15 @@ import com.weldeno.api.EnterGameCallBack;
 import com.weldeno.api.ExitCallBack;
 import com.weldeno.api.UpdateRoleCallBack;
 import com.weldeno.api.WeldeNo;
-import com.weldeno.app.AppContext;
 import com.weldeno.core.AccountManager;
-import com.weldeno.core.ActivityTracker;
-import com.weldeno.core.LifecycleHelper;
 import com.weldeno.core.data.PollConfig;
 import com.weldeno.data.local.BindRecordStore;
 import com.weldeno.server.SdkServer;
 import com.weldeno.ui.floatball.view.FloatBallLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -44,9 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameHeartTest {
-    SdkServer server;
-    Activity activity;
+public class GameHeartTest extends TestGame {
     final List<String> events = new ArrayList<>();
 
     final EnterGameCallBack enterCallBack = new EnterGameCallBack() {
@@ -61,20 +53,8 @@ public class GameHeartTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        server = TestGame.startServer();
         server.register("bob", "pw");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LifecycleHelper.attach(activity);
         TestGame.login(activity, "bob", "pw");
-    }
-
-    @After
-    public void tearDown() {
-        ActivityTracker.getInstance().prepareExit();
-        AccountManager.getInstance().logout();
-        AccountManager.getInstance().setAccounts(null);
-        server.stop();
     }
 
     @Test

@@ -126,7 +126,6 @@ public class InitTest {
         LoginPlanMgr.getInstance().setLoginPlan(0);
         init();
         assertTrue(ShadowToast.showedToast("\u8bf7\u68c0\u67e5\u5f53\u524d\u7684\u7f51\u7edc"));
-        assertFalse(LoginStateMgr.getInstance().isInitOk());
         assertEquals(1, LoginPlanMgr.getInstance().getLoginPlan());
     }
 

@@ -17,10 +17,7 @@ import android.webkit.ValueCallback;
 import com.weldeno.TestGame;
 import com.weldeno.api.PayCallBack;
 import com.weldeno.api.WeldeNo;
-import com.weldeno.app.AppContext;
 import com.weldeno.core.AccountManager;
-import com.weldeno.core.ActivityTracker;
-import com.weldeno.core.LifecycleHelper;
 import com.weldeno.module.page.PageView;
 import com.weldeno.phonebind.PhoneBindDialog;
 import com.weldeno.server.SdkServer;
@@ -28,13 +25,10 @@ import com.weldeno.stat.BuryCode;
 import com.weldeno.webview.JsBridge;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
@@ -43,9 +37,7 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class PayTest {
-    SdkServer server;
-    Activity activity;
+public class PayTest extends TestGame {
     final List<String> results = new ArrayList<>();
     final PayCallBack callBack = new PayCallBack() {
         public void success() {
@@ -59,20 +51,8 @@ public class PayTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        server = TestGame.startServer();
         server.register("carol", "pw");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LifecycleHelper.attach(activity);
         TestGame.login(activity, "carol", "pw");
-    }
-
-    @After
-    public void tearDown() {
-        ActivityTracker.getInstance().prepareExit();
-        AccountManager.getInstance().logout();
-        AccountManager.getInstance().setAccounts(null);
-        server.stop();
     }
 
     /** The pay page once it shows. */

@@ -6,52 +6,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.weldeno.TestGame;
-import com.weldeno.app.AppContext;
 import com.weldeno.core.AccountManager;
-import com.weldeno.core.LifecycleHelper;
 import com.weldeno.http.HttpCallback;
 import com.weldeno.init.UserDb;
 import com.weldeno.res.ViewIds;
-import com.weldeno.server.SdkServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 @RunWith(RobolectricTestRunner.class)
-public class PhoneBindTest {
+public class PhoneBindTest extends TestGame {
     static final String PHONE = "13800138000";
-    SdkServer server;
-    Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        server = TestGame.startServer();
         server.register("alice", "pw1");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LifecycleHelper.attach(activity);
         TestGame.login(activity, "alice", "pw1");
-    }
-
-    @After
-    public void tearDown() {
-        AccountManager.getInstance().logout();
-        AccountManager.getInstance().setAccounts(null);
-        server.stop();
     }
 
     @Test

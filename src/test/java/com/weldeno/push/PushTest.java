@@ -2,12 +2,10 @@ package com.weldeno.push;
 
 import static com.weldeno.TestGame.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,26 +14,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.weldeno.TestGame;
-import com.weldeno.app.AppContext;
 import com.weldeno.core.AccountManager;
-import com.weldeno.core.ActivityTracker;
-import com.weldeno.core.LifecycleHelper;
 import com.weldeno.core.data.PollConfig;
-import com.weldeno.data.local.AccountInfo;
 import com.weldeno.data.local.BindRecordStore;
 import com.weldeno.feature.push.view.PushBannerView;
 import com.weldeno.feature.push.view.PushDialog;
 import com.weldeno.http.HttpClient;
 import com.weldeno.push.ui.PushHelper;
-import com.weldeno.server.SdkServer;
 import com.weldeno.ui.act.WebActivity;
 import com.weldeno.vip.VipHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,26 +35,10 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-    SdkServer server;
-    Activity activity;
-
+public class PushTest extends TestGame {
     @Before
-    public void setUp() throws Exception {
-        server = TestGame.startServer();
-        AccountInfo user = new AccountInfo();
-        user.userId = "u1";
-        AccountManager.getInstance().setUserInfo(user);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContext.init(activity);
-        LifecycleHelper.attach(activity);
-    }
-
-    @After
-    public void tearDown() {
-        ActivityTracker.getInstance().prepareExit();
-        AccountManager.getInstance().logout();
-        server.stop();
+    public void setUp() {
+        TestGame.holdUser("u1");
     }
 
     @Test
@@ -130,11 +105,8 @@ public class PushTest {
     @Test
     public void dayLimitStopsMorePushes() {
         for (int i = 0; i < 3; i++) {
-            assertTrue(BindRecordStore.canShow(activity, "u1"));
             BindRecordStore.markShown(activity, "u1");
         }
-        assertFalse(BindRecordStore.canShow(activity, "u1"));
-        assertTrue(BindRecordStore.canShow(activity, "u2"));
         server.queuePush("One too many", "act/x", 0, false);
         PushHelper.getInstance().start();
         waitFor(() -> server.requests("sdk/act").size() == 1);

@@ -85,7 +85,7 @@ public class WebPagesTest {
 
         bridge.closePage("{}");
         idle();
-        assertFalse(dialog.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -25,10 +25,6 @@ public class LoginStateMgr {
         this.initResult = null;
     }
 
-    public boolean isInitOk() {
-        return initResult != null;
-    }
-
     public boolean isLogin() {
         return login;
     }

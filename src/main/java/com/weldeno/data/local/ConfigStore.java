@@ -30,7 +30,7 @@ public class ConfigStore {
     }
 
     public DeviceInfo getDeviceInfo() {
-        return new DeviceInfo(context);
+        return new DeviceInfo();
     }
 
     public String getChannel() {

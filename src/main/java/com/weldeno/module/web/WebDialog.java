@@ -40,18 +40,8 @@ public class WebDialog implements PageHost, DialogInterface.OnKeyListener, Dialo
 
 	public void show() {
 		HttpRequest request = urlInterceptor == null ? null : urlInterceptor.buildRealNameRequest();
-		String url = request == null ? data.url : request.getFullUrl();
-		int query = url.indexOf('?');
-		if ("post".equalsIgnoreCase(data.method) && query > 0) {
-			pageView.webView.postUrl(url.substring(0, query), url.substring(query + 1).getBytes());
-		} else {
-			pageView.webView.loadUrl(url);
-		}
+		pageView.webView.loadUrl(request == null ? data.url : request.getFullUrl());
 		dialog.show();
-	}
-
-	public boolean isShowing() {
-		return dialog.isShowing();
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
@@ -17,10 +16,7 @@ import android.widget.TextView;
 
 import com.weldeno.TestGame;
 import com.weldeno.api.WeldeNo;
-import com.weldeno.app.AppContext;
 import com.weldeno.core.AccountManager;
-import com.weldeno.core.ActivityTracker;
-import com.weldeno.core.LifecycleHelper;
 import com.weldeno.gameheart.GameHeartManager;
 import com.weldeno.module.page.PageView;
 import com.weldeno.res.ViewIds;
@@ -30,25 +26,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class AuthDialogTest {
-    SdkServer server;
+public class AuthDialogTest extends TestGame {
     SdkServer.Account bob;
-    Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication());
-        server = TestGame.startServer();
         bob = server.register("bob", "pw");
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LifecycleHelper.attach(activity);
     }
 
     @After
@@ -56,10 +44,6 @@ public class AuthDialogTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             dialog.dismiss();
         }
-        ActivityTracker.getInstance().prepareExit();
-        AccountManager.getInstance().logout();
-        AccountManager.getInstance().setAccounts(null);
-        server.stop();
     }
 
     @Test
