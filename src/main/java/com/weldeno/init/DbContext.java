@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.weldeno.data.local.BindRecordStore;
 import com.weldeno.util.Logger;
@@ -22,7 +21,7 @@ class DbContext extends ContextWrapper {
         this.owner = owner2;
     }
 
-    // Prefers a database file on external storage; falls back to the internal path when it can't be used.
+    // Prefers a database file in the app's own folder on external storage; falls back to the internal path when it can't be used.
     @Override
     public File getDatabasePath(String name) {
         boolean createNewFile = false;
@@ -31,7 +30,7 @@ class DbContext extends ContextWrapper {
             boolean dbPermissionGranted = BindRecordStore.isUserInfoSaveInternal(context);
             Logger.debug("getDatabasePath: userInfoSaveInternal " + dbPermissionGranted);
             if (!dbPermissionGranted && PermissionChecker.hasStoragePermission(context) && PermissionChecker.isSdCardWritable()) {
-                String sdcardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+                String sdcardPath = context.getExternalFilesDir(null).getAbsolutePath();
                 File dbFile = new File(sdcardPath + File.separator + ".com.weldeno.db" + File.separator + "us_db.dat");
                 if (!dbFile.getParentFile().exists()) {
                     dbFile.getParentFile().mkdirs();

@@ -40,9 +40,9 @@ public class PhoneAccountApi {
             public void onSuccess(JSONObject object) {
                 if (object != null) {
                     String passwd = object.optString("passwd");
+                    accountInfo.password = passwd;
+                    UserDb.updateUser(context, accountInfo);
                     if (callback != null) {
-                        accountInfo.password = passwd;
-                        UserDb.updateUser(context, accountInfo);
                         callback.onSuccess(passwd);
                     }
                 } else {

@@ -246,7 +246,7 @@ public class BuryManager {
 
     public static void onFloatAct() {
         Logger.debug(TAG, "callFloatAct");
-        postEvent(new BuryEvent(BuryCode.FLOAT_ACT_ALT));
+        postEvent(new BuryEvent(BuryCode.FLOAT_ACT));
     }
 
     public static void onFloatHome() {
@@ -276,7 +276,7 @@ public class BuryManager {
 
     public static void onFloatActAlt() {
         Logger.debug(TAG, "callFloatAct");
-        postEvent(new BuryEvent(BuryCode.FLOAT_ACT));
+        postEvent(new BuryEvent(BuryCode.FLOAT_ACT_ALT));
     }
 
     public static void onActItemClick(int index) {

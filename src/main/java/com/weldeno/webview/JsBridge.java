@@ -2,6 +2,7 @@ package com.weldeno.webview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.support.annotation.Keep;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -36,7 +37,7 @@ public class JsBridge {
 	public JsBridge(SdkWebView webView, PageHost host) {
 		this.host = host;
 		this.webView = webView;
-		context = host.getContext();
+		context = webView.getContext();
 	}
 
 	@Keep
@@ -181,6 +182,9 @@ public class JsBridge {
 	@Keep
 	@JavascriptInterface
 	public String getPwd() {
+		if (!isServerPage()) {
+			return null;
+		}
 		String username = AccountManager.getInstance().getUserName();
 		AccountInfo info = UserDb.loadUser(context, username);
 		return info != null ? info.password : null;
@@ -189,9 +193,20 @@ public class JsBridge {
 	@Keep
 	@JavascriptInterface
 	public String getAutoToken() {
+		if (!isServerPage()) {
+			return null;
+		}
 		String username = AccountManager.getInstance().getUserName();
 		AccountInfo info = UserDb.loadUser(context, username);
 		return info != null ? info.autoToken : null;
+	}
+
+	/**
+	 * 密码和自动登录凭证只交给sdk服务器的页面
+	 */
+	private boolean isServerPage() {
+		String host = Uri.parse(SdkConfig.getInstance().getServerUrl()).getHost();
+		return webView.pageUrl != null && host != null && host.equals(Uri.parse(webView.pageUrl).getHost());
 	}
 	@Keep
 	@JavascriptInterface

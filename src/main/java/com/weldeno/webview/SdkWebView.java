@@ -42,6 +42,8 @@ public class SdkWebView extends WebView {
 	boolean clearHistoryPending;
 	/**记录主页面发生错误时刷新当前页面的Url*/
 	String failedUrl;
+	/**记录当前主页面的Url*/
+	String pageUrl;
 
 	public SdkWebView(Context context) {
 		super(context);
@@ -71,8 +73,8 @@ public class SdkWebView extends WebView {
 	private void configureSettings(WebSettings settings) {
 		settings.setAllowContentAccess(true);
 		if (Build.VERSION.SDK_INT >= 16) {
-			settings.setAllowFileAccessFromFileURLs(true);
-			settings.setAllowUniversalAccessFromFileURLs(true);
+			settings.setAllowFileAccessFromFileURLs(false);
+			settings.setAllowUniversalAccessFromFileURLs(false);
 		}
 		settings.setAllowFileAccess(true);
 		settings.setJavaScriptEnabled(true);
@@ -90,7 +92,7 @@ public class SdkWebView extends WebView {
 		}
 		// 有时候网站同时包含http和https，这时需要设置下面这句话
 		if (Build.VERSION.SDK_INT >= 21) {
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 	}

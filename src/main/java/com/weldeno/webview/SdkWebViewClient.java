@@ -27,6 +27,7 @@ class SdkWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
+		webView.pageUrl = url;
 		if (!Urls.ERROR_PAGE.equals(url)) {
 			// 下次错误后再记录url
 			webView.failedUrl = null;

@@ -1,9 +1,14 @@
 package com.weldeno.init;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.os.Environment;
 
 import com.weldeno.data.local.AccountInfo;
 
@@ -11,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -49,5 +56,17 @@ public class UserDbTest {
         UserDb.removeUser(context, "bob");
         assertNull(UserDb.loadUser(context, "102"));
         assertEquals(1, UserDb.loadAllUsers(context).size());
+    }
+
+    @Test
+    public void usersStayInTheAppsOwnFolderWhenSharedStorageIsWritable() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UserDb.saveUser(context, account("101", "alice", "pw1"));
+
+        assertEquals("pw1", UserDb.loadUser(context, "alice").password);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), ".com.weldeno.db/us_db.dat").exists());
+        assertTrue(new File(context.getExternalFilesDir(null), ".com.weldeno.db/us_db.dat").exists());
     }
 }

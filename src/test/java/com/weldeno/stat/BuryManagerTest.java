@@ -113,6 +113,26 @@ public class BuryManagerTest {
     }
 
     @Test
+    public void eachTimelineGoesUpWithItsEvent() throws Exception {
+        initRun();
+        BuryManager.onFastRegisterFromInit();
+        BuryManager.onFastLoginSuccess();
+        BuryManager.onPhoneLogin();
+        BuryManager.onPhoneLoginSuccess();
+        BuryManager.onPayClick();
+        BuryManager.onPaySuccess();
+        initRun();
+        BuryManager.onAutoLogin();
+
+        List<List<Integer>> uploads = uploads(9);
+        assertTrue(uploads.contains(List.of(BuryCode.FAST_REGISTER_TIMELINE, BuryCode.FAST_REGISTER_FROM_INIT)));
+        assertTrue(uploads.contains(List.of(BuryCode.FAST_LOGIN_SUCCESS, BuryCode.COMMON_TIMELINE)));
+        assertTrue(uploads.contains(List.of(BuryCode.PHONE_LOGIN_TIMELINE, BuryCode.PHONE_LOGIN_SUCCESS)));
+        assertTrue(uploads.contains(List.of(BuryCode.PAY_TIMELINE, BuryCode.PAY_SUCCESS)));
+        assertTrue(uploads.contains(List.of(BuryCode.AUTO_LOGIN_TIMELINE, BuryCode.AUTO_LOGIN)));
+    }
+
+    @Test
     public void eventsSavedOfflineAreUploadedByTheNextRunOnceOnline() throws Exception {
         initRun();
         uploads(1);

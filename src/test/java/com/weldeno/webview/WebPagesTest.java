@@ -18,7 +18,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.weldeno.TestGame;
 import com.weldeno.api.WeldeNo;
@@ -26,6 +28,7 @@ import com.weldeno.core.AccountManager;
 import com.weldeno.core.SdkConfig;
 import com.weldeno.data.local.AccountInfo;
 import com.weldeno.http.HttpRequest;
+import com.weldeno.init.UserDb;
 import com.weldeno.module.page.PageView;
 import com.weldeno.module.web.WebDialog;
 import com.weldeno.module.web.WebDialogManager;
@@ -100,6 +103,32 @@ public class WebPagesTest {
         bridgeOf(webView).closePage("{}");
         idle();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void passwordAndAutoTokenGoOnlyToTheServersPagesAndFilePagesStayShut() {
+        AccountInfo saved = new AccountInfo();
+        saved.userId = "u1";
+        saved.account = "alice";
+        saved.password = "pw";
+        saved.autoToken = "auto";
+        UserDb.saveUser(activity, saved);
+        WebDialogManager.getInstance().createForUrl(activity, PAGE).show();
+        SdkWebView webView = webViewOf(ShadowDialog.getLatestDialog());
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, PAGE, null);
+        assertNull(bridgeOf(webView).getPwd());
+        assertNull(bridgeOf(webView).getAutoToken());
+
+        client.onPageStarted(webView, server.getBaseUrl() + "center", null);
+        assertEquals("pw", bridgeOf(webView).getPwd());
+        assertEquals("auto", bridgeOf(webView).getAutoToken());
+        assertEquals("alice", new JsBridge(webView).getUserName());
+
+        WebSettings settings = webView.getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs());
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, settings.getMixedContentMode());
     }
 
     @Test

@@ -107,6 +107,9 @@ public class RealNameDialog extends BaseDialog {
     }
 
     final void tickCountDown() {
+        if (!isShowing()) {
+            return;
+        }
         if (elapsedSeconds <= dialogData.countdownSeconds) {
             countdownButton.postDelayed(new Runnable() {
                 @Override
