@@ -326,9 +326,11 @@ public class FloatBallWindow implements FloatBallController {
                 windowManager.removeView(hideView);
             }
             // The fields are cleared only if every removal succeeded. If removal throws, the
-            // window still counts as showing.
+            // window still counts as showing. The next attach fetches the window manager from
+            // its own activity.
             hideView = null;
             floatView = null;
+            windowManager = null;
         } catch (Exception e) {
             Logger.error(e, TAG, "removeView");
         }

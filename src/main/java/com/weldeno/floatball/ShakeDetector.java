@@ -78,7 +78,7 @@ public class ShakeDetector implements SensorEventListener {
         Sensor accelerometerSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (accelerometerSensor == null) {
             Logger.info(TAG, "TYPE_ACCELEROMETER null");
-            // Returns without unregistering, so the magnetic listener stays registered.
+            unregister();
             return false;
         }
         supportSensor = sensorManager.registerListener(this, accelerometerSensor,
@@ -143,7 +143,10 @@ public class ShakeDetector implements SensorEventListener {
      */
     public void checkShake() {
         //调用getRotaionMatrix获得变换矩阵R[]
-        SensorManager.getRotationMatrix(rotationMatrix, null, accelerometerValues, magneticValues);
+        // Before the first magnetic sample, or in free fall, there is no matrix and no angle.
+        if (!SensorManager.getRotationMatrix(rotationMatrix, null, accelerometerValues, magneticValues)) {
+            return;
+        }
         SensorManager.getOrientation(rotationMatrix, orientation);
         //经过SensorManager.getOrientation(R, values)得到的values值为弧度
         //values[0]: azimuth,rotation around the Z axis.
@@ -169,8 +172,7 @@ public class ShakeDetector implements SensorEventListener {
         //这里获得角度的差值，就是手机晃动角度的不同
         if (Math.abs(angle - initialAngle) > Math.abs(rotationDelta)) {//获取最大的角度差
             Logger.info(TAG, "设置角度差", Math.abs(angle - initialAngle), (angle - initialAngle));
-            // Keeps the signed largest swing, which is never reset, so after one hit every later
-            // return near the start can fire again.
+            // Keeps the signed largest swing until a hit resets it.
             rotationDelta = angle - initialAngle;
         }
 
@@ -181,9 +183,9 @@ public class ShakeDetector implements SensorEventListener {
                 return;
             } else {
                 Logger.info(TAG, "命中", rotationDelta);
-                if (listener != null) {
-                    // The listener is called on every qualifying sample; allowShake is not
-                    // consulted.
+                // A hit uses up its swing; allowShake drops it within a second of the last shake.
+                rotationDelta = 0;
+                if (listener != null && allowShake()) {
                     listener.onShake();
                 }
             }

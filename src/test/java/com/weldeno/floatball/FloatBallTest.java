@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.hardware.Sensor;
@@ -18,6 +19,7 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.weldeno.TestGame;
@@ -29,6 +31,7 @@ import com.weldeno.ui.floatball.view.FloatBallLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +41,13 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatBallTest extends TestGame {
+    /** Flat, rolled past 90 degrees, flat again: a shake. */
+    static final float[][] SWING = {{0, 0, 9.8f}, {-7, 0, -7}, {0, 0, 9.8f}};
+
+    SensorManager sensors;
+    Sensor magnetic;
+    Sensor gravity;
+
     @Before
     public void setUp() {
         TestGame.holdUser("u1");
@@ -78,12 +88,8 @@ public class FloatBallTest extends TestGame {
     }
 
     @Test
-    public void dragToStripHidesAndShakeAfterTipBringsBack() throws Exception {
-        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-        Sensor magnetic = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
-        Sensor gravity = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        shadowOf(sensors).addSensor(magnetic);
-        shadowOf(sensors).addSensor(gravity);
+    public void dragToStripHidesAndShakeAfterTipBringsBackOnTheActivityOnTop() throws Exception {
+        addSensors();
         BindRecordStore.savePosition(activity, 500, 600);
         FloatBallLayout ball = enterGame();
         DisplayMetrics screen = activity.getResources().getDisplayMetrics();
@@ -97,24 +103,56 @@ public class FloatBallTest extends TestGame {
         // "Don't show again", then OK.
         tip.findViewById(ViewIds.get("ch_cbx_layout")).performClick();
         tip.findViewById(ViewIds.get("ch_dialog_auth_ok")).performClick();
+        // The game goes on in another activity; a shake waits out the second after OK.
+        activity.finish();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        Thread.sleep(1000);
+        tilt(SWING);
+        FloatBallLayout back = FloatBallHelper.instance.floatWindow.floatView;
+        assertNotSame(ball, back);
+        assertTrue(back.isAttachedToWindow());
+        assertSame(next.getWindow().getDecorView().getWindowToken(),
+                ((WindowManager.LayoutParams) back.getLayoutParams()).token);
+
+        // Hidden again: the tip stays away.
+        drag(back, screen.widthPixels / 2f, screen.heightPixels - 5);
+        assertFalse(back.isAttachedToWindow());
+        assertSame(tip, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void oneSwingIsOneShake() throws Exception {
+        addSensors();
+        ShakeDetector detector = new ShakeDetector(activity);
+        assertTrue(detector.register());
+        int[] shakes = {0};
+        detector.setListener(() -> shakes[0]++);
+        // Shakes count from a second after the listener is set.
+        Thread.sleep(1000);
+        tilt(SWING);
+        // The phone then rests flat.
+        tilt(SWING[2]);
+        assertEquals(1, shakes[0]);
+        detector.unregister();
+    }
+
+    void addSensors() {
+        sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        magnetic = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
+        gravity = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(magnetic);
+        shadowOf(sensors).addSensor(gravity);
+    }
+
+    void tilt(float[]... tilts) throws InterruptedException {
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder().setSensor(magnetic).setValues(new float[]{0, 20, -40}).build());
-        // Flat, rolled past 90 degrees, flat again: a shake.
-        float[][] tilts = {{0, 0, 9.8f}, {-7, 0, -7}, {0, 0, 9.8f}};
         for (float[] tilt : tilts) {
             shadowOf(sensors).sendSensorEventToListeners(
                     SensorEventBuilder.newBuilder().setSensor(gravity).setValues(tilt).build());
             Thread.sleep(100);
             idle(Duration.ofMillis(100));
         }
-        FloatBallLayout back = FloatBallHelper.instance.floatWindow.floatView;
-        assertNotSame(ball, back);
-        assertTrue(back.isAttachedToWindow());
-
-        // Hidden again: the tip stays away.
-        drag(back, screen.widthPixels / 2f, screen.heightPixels - 5);
-        assertFalse(back.isAttachedToWindow());
-        assertSame(tip, ShadowDialog.getLatestDialog());
     }
 
     static void drag(View ball, float x, float y) {

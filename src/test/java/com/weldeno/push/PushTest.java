@@ -2,24 +2,33 @@ package com.weldeno.push;
 
 import static com.weldeno.TestGame.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.weldeno.TestGame;
 import com.weldeno.core.AccountManager;
 import com.weldeno.core.data.PollConfig;
 import com.weldeno.data.local.BindRecordStore;
+import com.weldeno.feature.push.data.PushData;
 import com.weldeno.feature.push.view.PushBannerView;
 import com.weldeno.feature.push.view.PushDialog;
 import com.weldeno.http.HttpClient;
+import com.weldeno.push.ui.MsgPushUi;
+import com.weldeno.push.ui.PicPushUi;
 import com.weldeno.push.ui.PushHelper;
 import com.weldeno.ui.act.WebActivity;
 import com.weldeno.vip.VipHelper;
@@ -55,11 +64,30 @@ public class PushTest extends TestGame {
     }
 
     @Test
-    public void picturePushShowsDialog() {
+    public void picturePushShowsDialogKeepingItsPicture() {
         server.queuePush("", "act/pic", 0, true);
         PushHelper.getInstance().start();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof PushDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(banner());
+        // Glide may not hand the picture the dialog draws to another image.
+        ImageView picture = (ImageView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        Bitmap bitmap = ((GlideBitmapDrawable) picture.getDrawable()).getBitmap();
+        assertNotSame(bitmap, Glide.get(activity).getBitmapPool().get(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig()));
+    }
+
+    @Test
+    public void dismissBeforeShowOrOfAHiddenBannerLeavesNothing() {
+        new PicPushUi().dismiss();
+        MsgPushUi ui = new MsgPushUi();
+        PushData data = new PushData();
+        data.content = "Hidden";
+        ui.setData(data);
+        ui.show(activity);
+        banner().setVisibility(View.INVISIBLE);
+        ui.dismiss();
+        // Past the banner's 10 s timer.
+        idle(Duration.ofSeconds(11));
         assertNull(banner());
     }
 

@@ -66,13 +66,13 @@ public class MsgPushUi implements PushUi {
 
     /**
      * Dropping the view here means the next show builds a fresh banner instead of re-adding one
-     * still attached to the old window.
+     * still attached to the old window. A banner that is not visible is removed too.
      */
     @Override
     public void dismiss() {
         boolean showing = isShowing();
         Logger.debug(TAG, "dismiss", showing);
-        if (showing) {
+        if (view != null) {
             removeView();
         }
         view = null;

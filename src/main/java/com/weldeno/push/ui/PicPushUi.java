@@ -2,6 +2,7 @@ package com.weldeno.push.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
@@ -22,7 +23,7 @@ public class PicPushUi implements PushUi {
     private static final String TAG = "PicPushUI";
     private PushData data;
     private PushDialog dialog;
-    private WeakReference<Activity> activityRef;
+    private WeakReference<Activity> activityRef = new WeakReference<>(null);
 
     public PicPushUi() {
     }
@@ -52,7 +53,7 @@ public class PicPushUi implements PushUi {
             }
 
             @Override
-            public boolean onResourceReady(GlideDrawable glideDrawable, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable glideDrawable, String model, final Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (glideDrawable == null) {
                     Logger.debug(TAG, "onResourceReady glideDrawable = null");
                 } else {
@@ -61,6 +62,17 @@ public class PicPushUi implements PushUi {
                     Logger.debug(TAG, "onResourceReady width", width, "height", height);
 
                     showDialog(glideDrawable, width, height);
+                    if (isShowing()) {
+                        // The preload target would release the picture at once; the dialog keeps
+                        // it until it closes.
+                        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface d) {
+                                Glide.clear(target);
+                            }
+                        });
+                        return true;
+                    }
                 }
                 return false;
             }
@@ -89,6 +101,10 @@ public class PicPushUi implements PushUi {
             return;
         }
         try {
+            // A dialog still up from an earlier show goes before the new one takes its place.
+            if (dialog != null) {
+                dialog.dismiss();
+            }
             dialog = new PushDialog(activity);
             dialog.setImage(drawable, width, height);
             dialog.setData(data);
@@ -104,8 +120,6 @@ public class PicPushUi implements PushUi {
             dialog.dismiss();
         }
         dialog = null;
-        // activityRef is only set in show, so calling dismiss before any show throws
-        // NullPointerException here.
         activityRef.clear();
     }
 

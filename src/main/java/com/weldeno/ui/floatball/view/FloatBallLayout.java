@@ -162,10 +162,13 @@ public class FloatBallLayout extends FrameLayout {
                 if (dragging) {
                     animateToEdge(lastX);
                 } else if (!animating) {
-                    notifyClick();
-                    // A click on a special ball turns it back into the normal ball.
-                    if (floatType != 0) {
-                        resetFloatType();
+                    // A cancelled touch is no click; the ball only settles as after one.
+                    if (event.getAction() == MotionEvent.ACTION_UP) {
+                        notifyClick();
+                        // A click on a special ball turns it back into the normal ball.
+                        if (floatType != 0) {
+                            resetFloatType();
+                        }
                     }
                     if (isSlidOut()) {
                         currentView.startWakeUpAnim();
