@@ -22,7 +22,7 @@ public class AccountDatabase {
      */
     private static final int MAX_ACCOUNTS = 30;
     private static final int MODE_ENCRYPTED = 2;
-    private static final int MODE_PLAIN = 0x1;
+    private static final int MODE_PLAIN = 1;
 
     /**
      * Lives on external storage, so it is only usable with storage permission.
