@@ -111,7 +111,7 @@ public class WeldeNo {
         Logger.info("WeldeNo", "handleBackAction");
         if (Looper.getMainLooper() != Looper.myLooper()) {
             Logger.warn("WeldeNo", "handleBackAction not MainLooper");
-            MainThreadHandler.post(new WeldeNo$1(activity, callBack));
+            MainThreadHandler.post(new ExitDialogTask(activity, callBack));
             return;
         }
         ActivityTracker.getInstance().handle(activity, callBack);
@@ -205,4 +205,22 @@ public class WeldeNo {
         }
     }
 
+    private static final class ExitDialogTask implements Runnable {
+        final Activity activity;
+        final ExitCallBack callBack;
+
+        ExitDialogTask(Activity activity, ExitCallBack exitCallBack) {
+            this.activity = activity;
+            this.callBack = exitCallBack;
+        }
+
+        @Override
+        public void run() {
+            try {
+                ActivityTracker.getInstance().handle(this.activity, this.callBack);
+            } catch (Exception e) {
+                Logger.error(e, new Object[]{"WeldeNo"});
+            }
+        }
+    }
 }
