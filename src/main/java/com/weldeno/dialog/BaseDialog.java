@@ -2,6 +2,7 @@ package com.weldeno.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -32,7 +33,7 @@ public abstract class BaseDialog extends AlertDialog {
         setCancelable(this.cancelable);
         setOnKeyListener(new DialogKeyListener(this));
 
-        setOnDismissListener(new BaseDialog$1(this));
+        setOnDismissListener(new DismissListener(this));
     }
 
     @Override
@@ -92,5 +93,18 @@ public abstract class BaseDialog extends AlertDialog {
     }
 
     protected void onShown() {
+    }
+
+    private static final class DismissListener implements DialogInterface.OnDismissListener {
+        final BaseDialog dialog;
+
+        DismissListener(BaseDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onDismiss(DialogInterface d) {
+            dialog.onDialogReady();
+        }
     }
 }
