@@ -1,5 +1,7 @@
 package com.weldeno.dialog;
 
+import com.weldeno.core.MainThreadHandler;
+
 /**
  * A task of the SDK: start and onPreExecute run on the caller's thread, doInBackground on a
  * worker thread, and its result comes back to onResult on the main thread.
@@ -25,11 +27,40 @@ public abstract class BaseModule {
     public void execute() {
         onPreExecute();
         start();
-        new Thread(new BaseModule$1(this)).start();
+        new Thread(new BackgroundWork(this)).start();
     }
 
     Object getResult() {
         result = doInBackground();
         return result;
+    }
+
+    private static final class BackgroundWork implements Runnable {
+        final BaseModule module;
+
+        BackgroundWork(BaseModule module) {
+            this.module = module;
+        }
+
+        @Override
+        public void run() {
+            final Object finalResult = this.module.getResult();
+            MainThreadHandler.post(new ResultDelivery(this, finalResult));
+        }
+    }
+
+    private static final class ResultDelivery implements Runnable {
+        final BackgroundWork outer;
+        final Object result;
+
+        ResultDelivery(BackgroundWork outer, Object result) {
+            this.outer = outer;
+            this.result = result;
+        }
+
+        @Override
+        public void run() {
+            this.outer.module.onResult(this.result);
+        }
     }
 }
