@@ -89,7 +89,7 @@ public abstract class BaseDialog extends AlertDialog {
         dismiss();
     }
 
-    protected void onDialogReady() {
+    protected void onDismissed() {
     }
 
     protected void onShown() {
@@ -104,7 +104,7 @@ public abstract class BaseDialog extends AlertDialog {
 
         @Override
         public void onDismiss(DialogInterface d) {
-            dialog.onDialogReady();
+            dialog.onDismissed();
         }
     }
 }

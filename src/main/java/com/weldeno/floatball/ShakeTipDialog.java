@@ -168,8 +168,8 @@ public class ShakeTipDialog extends BaseDialog {
     }
 
     @Override
-    protected void onDialogReady() {
-        super.onDialogReady();
+    protected void onDismissed() {
+        super.onDismissed();
         // Stops the animation loop and saves the checkbox choice under a key that includes the
         // user id.
         dismissed = true;
