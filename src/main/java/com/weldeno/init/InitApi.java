@@ -38,12 +38,12 @@ public class InitApi {
     // Reports the device activation only when no key was stored yet for this id.
     public static void reportDeviceActive(final ConfigStore configStore, final int deviceId, String token) {
         String key = configStore.getDeviceKey(deviceId);
-        boolean z = TextUtils.isEmpty(key);
-        if (z) {
+        boolean newKey = TextUtils.isEmpty(key);
+        if (newKey) {
             key = configStore.createDeviceKey();
         }
         SdkConfig.getInstance().setDeviceKey(key);
-        if (z) {
+        if (newKey) {
             HttpRequest post = new HttpRequest();
             post.setPath("stat/deviceActive");
             post.addBaseParams();
@@ -60,8 +60,8 @@ public class InitApi {
                 @Override
                 public void onSuccess(JSONObject data) {
                     Logger.debug("deviceActive success");
-                    String userId = SdkConfig.getInstance().getDeviceKey();
-                    configStore.saveDeviceKey(userId, deviceId);
+                    String deviceKey = SdkConfig.getInstance().getDeviceKey();
+                    configStore.saveDeviceKey(deviceKey, deviceId);
                 }
 
                 @Override
