@@ -28,9 +28,9 @@ public class InitApi {
         post.addParam("mt", Build.MODEL);
         post.addParam("ra", hasAccount ? "0" : "1");
         post.addParam("sim", sim.getSimInfo());
-        HttpResponse response = HttpClient.execute(post);
+        HttpResponse<JSONObject> response = HttpClient.execute(post);
         if (response.isSuccess()) {
-            return (JSONObject) response.data;
+            return response.data;
         }
         throw new IOException("init request exception");
     }
