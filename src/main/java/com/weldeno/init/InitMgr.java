@@ -51,9 +51,9 @@ public class InitMgr extends BaseModule {
         return startInitTask();
     }
 
-    public InitMgr(Activity activity2) {
-        this.activity = activity2;
-        this.configStore = new ConfigStore(activity2);
+    public InitMgr(Activity activity) {
+        this.activity = activity;
+        this.configStore = new ConfigStore(activity);
     }
 
     public void setupSdk() {
@@ -129,7 +129,6 @@ public class InitMgr extends BaseModule {
 
     // Returns true when a SEND_SMS permission request was just started.
     private boolean requestSmsPermission() {
-        boolean needRequest = false;
         if (PermissionChecker.hasSmsPermission(this.activity)) {
             BindRecordStore.setSendSmsPermissionState(this.activity, 1);
             Logger.debug(TAG, "needSmsPermission: hasSmsPermission");
@@ -139,9 +138,9 @@ public class InitMgr extends BaseModule {
             return false;
         } else {
             int plan = SdkConfig.getInstance().getLoginMethod();
-            boolean needRequest2 = !TextUtils.isEmpty(SdkConfig.getInstance().getNotifyMobile()) && InputMethodUtils.hasSimCard(this.activity);
-            if (plan != 1 || !needRequest2) {
-                Logger.debug(TAG, "needSmsPermission: loginType != 1 || !canSms", Integer.valueOf(plan), Boolean.valueOf(needRequest2));
+            boolean canSms = !TextUtils.isEmpty(SdkConfig.getInstance().getNotifyMobile()) && InputMethodUtils.hasSimCard(this.activity);
+            if (plan != 1 || !canSms) {
+                Logger.debug(TAG, "needSmsPermission: loginType != 1 || !canSms", plan, canSms);
                 return false;
             } else if (!WeldeNo.permissionRequested("android.permission.SEND_SMS")) {
                 ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.SEND_SMS"}, 1234);
