@@ -1,5 +1,6 @@
 package com.weldeno.init;
 
+import android.Manifest;
 import android.app.Activity;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
@@ -86,7 +87,7 @@ public class InitMgr extends BaseModule {
     }
 
     public Boolean startInitTask() {
-        new DelayedTask(2000L).execute(new Runnable() {
+        new DelayedTask(INIT_TIMEOUT_MS).execute(new Runnable() {
             public void run() {
                 InitMgr.this.ensureHtmlDir();
                 InitApi.reportDeviceActive(InitMgr.this.configStore, SdkConfig.getInstance().getDeviceId(), InitMgr.this.token);
@@ -142,8 +143,8 @@ public class InitMgr extends BaseModule {
             if (plan != 1 || !canSms) {
                 Logger.debug(TAG, "needSmsPermission: loginType != 1 || !canSms", plan, canSms);
                 return false;
-            } else if (!WeldeNo.permissionRequested("android.permission.SEND_SMS")) {
-                ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.SEND_SMS"}, 1234);
+            } else if (!WeldeNo.permissionRequested(Manifest.permission.SEND_SMS)) {
+                ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.SEND_SMS}, 1234);
                 return true;
             } else {
                 Logger.debug(TAG, "needSmsPermission: permissionRequested");
