@@ -31,7 +31,7 @@ class DbContext extends ContextWrapper {
             Logger.debug("getDatabasePath: userInfoSaveInternal " + dbPermissionGranted);
             if (!dbPermissionGranted && PermissionChecker.hasStoragePermission(context) && PermissionChecker.isSdCardWritable()) {
                 String sdcardPath = context.getExternalFilesDir(null).getAbsolutePath();
-                File dbFile = new File(sdcardPath + File.separator + ".com.weldeno.db" + File.separator + "us_db.dat");
+                File dbFile = new File(sdcardPath + File.separator + UserDb.DB_DIR + File.separator + UserDb.DB_FILE);
                 if (!dbFile.getParentFile().exists()) {
                     dbFile.getParentFile().mkdirs();
                 }

@@ -7,9 +7,9 @@ import com.weldeno.data.local.AccountInfo;
 import java.util.List;
 
 public class UserDb {
-    private static final int DB_VERSION = 10;
-    private static final String DB_DIR = ".com.weldeno.db";
-    private static final String DB_FILE = "us_db.dat";
+    static final int DB_VERSION = 10;
+    static final String DB_DIR = ".com.weldeno.db";
+    static final String DB_FILE = "us_db.dat";
     private UserDbHelper dbHelper;
 
     public static void saveUser(Context context, AccountInfo info) {

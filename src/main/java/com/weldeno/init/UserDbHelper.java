@@ -20,7 +20,7 @@ class UserDbHelper extends SQLiteOpenHelper {
     final UserDb owner;
 
     UserDbHelper(UserDb owner, Context context) {
-        super(context, "us_db.dat", null, 10);
+        super(context, UserDb.DB_FILE, null, UserDb.DB_VERSION);
         this.owner = owner;
     }
 
