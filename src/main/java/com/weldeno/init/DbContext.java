@@ -16,9 +16,9 @@ class DbContext extends ContextWrapper {
     private Object lock = new Object();
     final UserDb owner;
 
-    public DbContext(UserDb owner2, Context base) {
+    public DbContext(UserDb owner, Context base) {
         super(base);
-        this.owner = owner2;
+        this.owner = owner;
     }
 
     // Prefers a database file in the app's own folder on external storage; falls back to the internal path when it can't be used.
@@ -27,9 +27,9 @@ class DbContext extends ContextWrapper {
         boolean createNewFile = false;
         synchronized (this.lock) {
             Context context = getBaseContext();
-            boolean dbPermissionGranted = BindRecordStore.isUserInfoSaveInternal(context);
-            Logger.debug("getDatabasePath: userInfoSaveInternal " + dbPermissionGranted);
-            if (!dbPermissionGranted && PermissionChecker.hasStoragePermission(context) && PermissionChecker.isSdCardWritable()) {
+            boolean saveInternal = BindRecordStore.isUserInfoSaveInternal(context);
+            Logger.debug("getDatabasePath: userInfoSaveInternal " + saveInternal);
+            if (!saveInternal && PermissionChecker.hasStoragePermission(context) && PermissionChecker.isSdCardWritable()) {
                 String sdcardPath = context.getExternalFilesDir(null).getAbsolutePath();
                 File dbFile = new File(sdcardPath + File.separator + UserDb.DB_DIR + File.separator + UserDb.DB_FILE);
                 if (!dbFile.getParentFile().exists()) {
