@@ -19,11 +19,11 @@ public class GameHeartManager implements Releasable {
     private GameHeartReceiver receiver;
     private static GameHeartManager instance;
     private static final long HEART_INTERVAL = 5 * 60 * 1000;
-    private static final long TOKEN_REFRESH_INTERVAL = 29 * 60 * 1000;
+    static final long TOKEN_REFRESH_INTERVAL = 29 * 60 * 1000;
 
-    private static final String ACTION_HEART = "ch_game_heart";
-    private static final String ACTION_AUTH = "ch_game_auth";
-    private static final String ACTION_AUTH_DURATION = "ch_game_auth_duration";
+    static final String ACTION_HEART = "ch_game_heart";
+    static final String ACTION_AUTH = "ch_game_auth";
+    static final String ACTION_AUTH_DURATION = "ch_game_auth_duration";
 
     private static final int REQUEST_HEART = 0x16;
     private static final int REQUEST_AUTH = 0x17;

@@ -26,15 +26,15 @@ class GameHeartReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(action)) {
             Logger.debug("GameHeart", "onReceive", action);
 
-            if (action.equals("ch_game_auth_duration")) {
+            if (action.equals(GameHeartManager.ACTION_AUTH_DURATION)) {
                 gameHeartManager.scheduleAuthDurationCheck(context);
                 boolean showed = AuthDialogHelper.showAuthDialog(false, false);
                 if (!showed) {
                     AuthDialogHelper.scheduleAuthTimer();
                 }
-            } else if (action.equals("ch_game_auth")) {
+            } else if (action.equals(GameHeartManager.ACTION_AUTH)) {
                 AuthDialogHelper.showAuthDialog(false, true);
-            } else if (action.equals("ch_game_heart")) {
+            } else if (action.equals(GameHeartManager.ACTION_HEART)) {
                 gameHeartManager.scheduleHeartAlarm(context);
                 heartbeatIfOnline(context);
             }
@@ -56,7 +56,7 @@ class GameHeartReceiver extends BroadcastReceiver {
         long refreshTime = AccountManager.getInstance().getLong("token_refresh_time");
         long current = System.currentTimeMillis();
         // refresh when the clock went back or the last refresh is older than 29 minutes
-        if (current < refreshTime || current - refreshTime > 1740000L) {
+        if (current < refreshTime || current - refreshTime > GameHeartManager.TOKEN_REFRESH_INTERVAL) {
             Logger.debug("GameHeart", "tokenRefresh");
             TokenRefresher.refreshToken(null);
         }
