@@ -348,7 +348,7 @@ public class BuryManager {
         OfflineStore.loadOffline(TimelineStore.getTimelineKey(), new BuryCallback() {
             @Override
             public void onContent(final String content) {
-                postData(content, 1);
+                postData(content, BuryCode.OFFLINE_MODE_TIMELINE);
             }
         });
     }
@@ -369,7 +369,7 @@ public class BuryManager {
                     return;
                 }
                 timelineKey = savedData;
-                postData(content, 2);
+                postData(content, BuryCode.OFFLINE_MODE_CURRENT);
             }
         });
     }
@@ -394,7 +394,7 @@ public class BuryManager {
     }
 
     private static void postJson(final String json) {
-        postData(json, 0);
+        postData(json, BuryCode.OFFLINE_MODE_NONE);
     }
 
     private static void postData(final String json, final int offline_mode) {
@@ -404,7 +404,7 @@ public class BuryManager {
         }
         if (!NetworkUtil.isAvailable(AppContext.get())) {
             Logger.debug(TAG, "post no network, offline_mode:" + offline_mode);
-            if (offline_mode == 0) {
+            if (offline_mode == BuryCode.OFFLINE_MODE_NONE) {
                 OfflineStore.save(json, TimelineStore.getTimeline());
             }
         } else {
@@ -419,9 +419,9 @@ public class BuryManager {
                 @Override
                 public void onSuccess(Map<String, String> result) {
                     Logger.debug(TAG, "post success：" + json + ", offline_mode:" + offline_mode);
-                    if (offline_mode == 1) {
+                    if (offline_mode == BuryCode.OFFLINE_MODE_TIMELINE) {
                         OfflineStore.clearOffline(TimelineStore.getTimelineKey());
-                    } else if (offline_mode == 2) {
+                    } else if (offline_mode == BuryCode.OFFLINE_MODE_CURRENT) {
                         OfflineStore.deleteCurrent(timelineKey);
                         timelineKey = null;
                     }
@@ -430,7 +430,7 @@ public class BuryManager {
                 @Override
                 public void onFailure(int code, String error) {
                     Logger.error(TAG, "post failed:" + json + ", offline_mode:" + offline_mode + ", error:" + error);
-                    if (offline_mode == 0) {
+                    if (offline_mode == BuryCode.OFFLINE_MODE_NONE) {
                         OfflineStore.save(json, TimelineStore.getTimeline());
                     }
                 }
