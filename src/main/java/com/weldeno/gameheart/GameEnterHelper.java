@@ -21,7 +21,7 @@ public class GameEnterHelper {
     }
 
     static void showEnterGameError(final Activity activity, final EnterGameCallBack enterGameCallBack, final int code, final String errorMsg) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
         builder.setCancelable(false);
         builder.setTitle("");
         StringBuilder message = new StringBuilder().append("");
