@@ -10,8 +10,8 @@ final class ExitGameListener implements View.OnClickListener {
     final AlertDialog dialog;
     final EnterGameCallBack callBack;
 
-    ExitGameListener(AlertDialog create, EnterGameCallBack enterGameCallBack) {
-        dialog = create;
+    ExitGameListener(AlertDialog dialog, EnterGameCallBack enterGameCallBack) {
+        this.dialog = dialog;
         callBack = enterGameCallBack;
     }
 

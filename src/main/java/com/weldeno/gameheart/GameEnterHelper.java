@@ -29,12 +29,12 @@ public class GameEnterHelper {
 
         builder.setPositiveButton("", null);
         builder.setNegativeButton("", null);
-        AlertDialog create = builder.create();
-        create.show();
-        Button positiveButton = create.getButton(AlertDialog.BUTTON_POSITIVE);
-        positiveButton.setOnClickListener(new RetryEnterGameListener(create, activity, enterGameCallBack));
-        Button negativeButton = create.getButton(AlertDialog.BUTTON_NEGATIVE);
-        negativeButton.setOnClickListener(new ExitGameListener(create, enterGameCallBack));
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        positiveButton.setOnClickListener(new RetryEnterGameListener(dialog, activity, enterGameCallBack));
+        Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        negativeButton.setOnClickListener(new ExitGameListener(dialog, enterGameCallBack));
     }
 
     public static void updateRole(final UpdateRoleCallBack updateRoleCallBack) {

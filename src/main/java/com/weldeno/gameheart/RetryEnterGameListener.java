@@ -11,8 +11,8 @@ final class RetryEnterGameListener implements View.OnClickListener {
     final Activity activity;
     final EnterGameCallBack callBack;
 
-    RetryEnterGameListener(AlertDialog create, Activity activity, EnterGameCallBack enterGameCallBack) {
-        dialog = create;
+    RetryEnterGameListener(AlertDialog dialog, Activity activity, EnterGameCallBack enterGameCallBack) {
+        this.dialog = dialog;
         this.activity = activity;
         callBack = enterGameCallBack;
     }
