@@ -22,12 +22,12 @@ final class EnterGameHttpCallback implements HttpCallback<String> {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         if (showLoading) {
             LoadingDialog.dismiss();
         }
-        if (!TextUtils.isEmpty(s) && AccountManager.getInstance().getUserInfo() != null) {
-            LifecycleHelper.onEnterGame(s, AccountManager.getInstance().getUserInfo().userId);
+        if (!TextUtils.isEmpty(response) && AccountManager.getInstance().getUserInfo() != null) {
+            LifecycleHelper.onEnterGame(response, AccountManager.getInstance().getUserInfo().userId);
         }
         if (callBack != null) {
             callBack.success();
@@ -36,10 +36,10 @@ final class EnterGameHttpCallback implements HttpCallback<String> {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String message) {
         if (showLoading) {
             LoadingDialog.dismiss();
         }
-        GameEnterHelper.showEnterGameError(activity, callBack, i, s);
+        GameEnterHelper.showEnterGameError(activity, callBack, code, message);
     }
 }
