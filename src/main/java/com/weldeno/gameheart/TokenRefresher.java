@@ -10,7 +10,7 @@ public class TokenRefresher {
     private static final String TAG = "TokenRefresh";
     private static long lastRefreshTime = 0;
 
-    public static boolean shouldRefreshToken() {
+    public static boolean refreshTokenSync() {
         if (isRefreshAllowed()) {
             return GameHeartApi.refreshTokenSync();
         }
