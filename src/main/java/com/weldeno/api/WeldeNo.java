@@ -219,7 +219,7 @@ public class WeldeNo {
             try {
                 ActivityTracker.getInstance().handle(this.activity, this.callBack);
             } catch (Exception e) {
-                Logger.error(e, new Object[]{"WeldeNo"});
+                Logger.error(e, "WeldeNo");
             }
         }
     }

@@ -84,7 +84,7 @@ public class LoginAuthData {
                     countDown = -1;
                 }
             } catch (Exception e) {
-                Logger.exception(e, new Object[0]);
+                Logger.exception(e);
             }
         }
         return countDown;
