@@ -31,8 +31,8 @@ public class MiitHelper {
                 oaid = id;
             } catch (Exception e) {
                 Logger.exception(e, TAG);
-            } catch (Error e2) {
-                Logger.info(e2, TAG);
+            } catch (Error e) {
+                Logger.info(e, TAG);
             }
         }
     }
