@@ -5,17 +5,17 @@ package com.weldeno.util;
  * timeout, SwitchAccountTask's account reload).
  */
 public class DelayedTask {
-    private final long delayMillis;
+    private final long timeoutMillis;
 
-    public DelayedTask(long delayMillis) {
-        this.delayMillis = delayMillis;
+    public DelayedTask(long timeoutMillis) {
+        this.timeoutMillis = timeoutMillis;
     }
 
     public void execute(final Runnable task) {
         Thread worker = new Thread(task);
         worker.start();
         try {
-            worker.join(delayMillis);
+            worker.join(timeoutMillis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
