@@ -64,7 +64,7 @@ public class InitMgr extends BaseModule {
         AppInfo appInfo = this.configStore.getAppInfo();
         SdkConfig.getInstance().setAppId(appInfo.appId);
         SdkConfig.getInstance().setAppKey(appInfo.appKey);
-        Logger.debug(TAG, "appId", Integer.valueOf(appInfo.appId));
+        Logger.debug(TAG, "appId", appInfo.appId);
         DeviceInfo deviceInfo = this.configStore.getDeviceInfo();
         SdkConfig.getInstance().setDeviceInfo(deviceInfo);
         String channel = this.configStore.getChannel();
@@ -218,7 +218,7 @@ public class InitMgr extends BaseModule {
         long sdStorage = StorageUtil.getSdFreeSize();
         long romStorage = StorageUtil.getRomFreeSize();
         if (sdStorage < 104857600 || romStorage < 104857600) {
-            Logger.error(TAG, "\u624b\u673a\u7a7a\u95f4\u4e0d\u8db3 sd", Long.valueOf(sdStorage), "rom", Long.valueOf(romStorage));
+            Logger.error(TAG, "\u624b\u673a\u7a7a\u95f4\u4e0d\u8db3 sd", sdStorage, "rom", romStorage);
             MessageDialog.show(this.activity, "\u624b\u673a\u5b58\u50a8\u7a7a\u95f4\u4e0d\u8db3, \u8bf7\u786e\u4fdd\u6709\u8db3\u591f\u7684\u7a7a\u95f4");
         }
     }

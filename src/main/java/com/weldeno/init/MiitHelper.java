@@ -42,7 +42,7 @@ public class MiitHelper {
         logErrorCode(MdidSdkHelper.InitSdk(context, true, new IIdentifierListener() {
             @Override
             public void OnSupport(boolean isSupport, IdSupplier supplier) {
-                Logger.debug(MiitHelper.TAG, "OnSupport", Boolean.valueOf(isSupport), supplier);
+                Logger.debug(MiitHelper.TAG, "OnSupport", isSupport, supplier);
                 if (supplier != null) {
                     try {
                         String id = supplier.getOAID();
@@ -74,6 +74,6 @@ public class MiitHelper {
         } else {
             Logger.debug(TAG, "未知");
         }
-        Logger.debug(TAG, "InitSdk", Integer.valueOf(code));
+        Logger.debug(TAG, "InitSdk", code);
     }
 }
