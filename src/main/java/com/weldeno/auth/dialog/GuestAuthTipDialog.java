@@ -21,7 +21,7 @@ public class GuestAuthTipDialog extends BaseDialog {
 
     @Override
     protected void onShown() {
-        Button goAuthButton = (Button) findViewById(ViewIds.btnLeft);
+        Button goAuthButton = findViewById(ViewIds.btnLeft);
         goAuthButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -33,7 +33,7 @@ public class GuestAuthTipDialog extends BaseDialog {
             }
         });
 
-        Button laterButton = (Button) findViewById(ViewIds.btnRight);
+        Button laterButton = findViewById(ViewIds.btnRight);
         laterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,17 +37,17 @@ public class RealNameDialog extends BaseDialog {
     @Override
     protected void onShown() {
         if (!TextUtils.isEmpty(dialogData.title)) {
-            TextView titleView = (TextView) findViewById(ViewIds.tvTitle);
+            TextView titleView = findViewById(ViewIds.tvTitle);
             titleView.setText(dialogData.title);
         }
-        TextView msgView = (TextView) findViewById(ViewIds.tvMessage);
+        TextView msgView = findViewById(ViewIds.tvMessage);
         if (!TextUtils.isEmpty(dialogData.message)) {
             msgView.setText(dialogData.message);
             msgView.setVisibility(View.VISIBLE);
         } else {
             msgView.setVisibility(View.GONE);
         }
-        TextView descView = (TextView) findViewById(ViewIds.tvContent);
+        TextView descView = findViewById(ViewIds.tvContent);
         descView.setText(dialogData.content);
         findViewById(ViewIds.tvDesc).setOnClickListener(new ClickListener() {
             @Override
@@ -55,11 +55,11 @@ public class RealNameDialog extends BaseDialog {
                 WebDialogManager.getInstance().createForUrl(activity, "https://passport-sdk.vendor.example/sdk/smdesc").show();
             }
         });
-        Button btnLeft = (Button) findViewById(ViewIds.btnLeft);
+        Button btnLeft = findViewById(ViewIds.btnLeft);
 
         View divider = findViewById(ViewIds.divider);
 
-        countdownButton = (Button) findViewById(ViewIds.btnRight);
+        countdownButton = findViewById(ViewIds.btnRight);
         if (TextUtils.isEmpty(dialogData.leftButtonText)) {
             btnLeft.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ public class PhoneBindPrompt {
     }
 
     public void setVisible(boolean show) {
-        ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup root = activity.findViewById(android.R.id.content);
         View prompt = root.findViewWithTag(TAG);
         if (prompt == null) {
             if (!show) {
