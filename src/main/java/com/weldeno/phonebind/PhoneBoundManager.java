@@ -59,7 +59,7 @@ public class PhoneBoundManager {
             AccountInfo accountInfo = UserDb.loadUser(activity, AccountManager.getInstance().getUserId());
             if (accountInfo != null) {
                 int popupCount=accountInfo.popupCount;
-                if(popupCount<=MAX_POPUP_COUNT&&popupCount>=MAX_POPUP_COUNT){
+                if(popupCount==MAX_POPUP_COUNT){
                     accountInfo.popupCount=popupCount+1;
                     UserDb.updateUser(activity, accountInfo);
                     PhoneBindDialog pbDialog = new PhoneBindDialog(activity);
@@ -86,7 +86,7 @@ public class PhoneBoundManager {
 						intervalDays.add((Integer) intervalsArray.get(i));
 					}
 				} catch (JSONException e) {
-                    Logger.error(e);;
+                    Logger.error(e);
 				}
 			}
 			if(intervalDays.size()==0){
