@@ -149,7 +149,7 @@ public class FloatBallHelper implements Releasable {
 
     private void releaseFloat() {
         if (floatWindow != null) {
-            floatWindow.showBall();
+            floatWindow.dismiss();
         }
         floatWindow = null;
     }

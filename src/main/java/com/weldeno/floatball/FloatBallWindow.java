@@ -110,7 +110,7 @@ public class FloatBallWindow implements FloatBallController {
      * 是否已显示浮标
      */
     public boolean isShowing() {
-        // A non-null floatView is the only marker of "shown"; removeViews and showBall clear it.
+        // A non-null floatView is the only marker of "shown"; removeViews and dismiss clear it.
         return floatView != null;
     }
 
@@ -340,9 +340,8 @@ public class FloatBallWindow implements FloatBallController {
      * 移除浮标
      */
     @Override
-    public void showBall() {
-        // The names are reversed: this removes the ball, keeps its position, and stops shake
-        // listening, while hideBall wakes it.
+    public void dismiss() {
+        // This removes the ball, keeps its position, and stops shake listening.
         boolean showing = isShowing();
         Logger.debug(TAG, "dismiss", showing);
         if (showing) {
@@ -360,7 +359,7 @@ public class FloatBallWindow implements FloatBallController {
      * 唤醒浮标
      */
     @Override
-    public void hideBall() {
+    public void wakeUp() {
         if (isShowing()) {
             floatView.wakeUp();
         }

@@ -35,7 +35,7 @@ class WakeUpAction implements Runnable {
         if (delay != 0) {
             Logger.debug("FloatBallHelper", "WakeUpAction run", delay);
             if (helper.floatWindow != null) {
-                helper.floatWindow.hideBall();
+                helper.floatWindow.wakeUp();
             }
         }
         delay = nextDelay();

@@ -13,8 +13,8 @@ public interface FloatBallController {
 
     void setClickListener(DebouncedClickListener listener);
 
-    void showBall();
+    void dismiss();
 
-    void hideBall();
+    void wakeUp();
 
 }
