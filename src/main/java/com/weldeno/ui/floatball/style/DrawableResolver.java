@@ -22,18 +22,15 @@ public class DrawableResolver {
         return iconRes;
     }
 
-    /**
-     * The method names do not match the drawable they return, so check callers before renaming.
-     */
-    public static int resolveBackgroundRes(boolean isActive) {
+    public static int resolveLeftRes(boolean isActive) {
         return isActive ? DrawableIds.specialLeftActive : DrawableIds.specialLeftInactive;
     }
 
-    public static int resolveLeftRes(boolean isActive) {
+    public static int resolveRightRes(boolean isActive) {
         return isActive ? DrawableIds.specialRightActive : DrawableIds.specialRightInactive;
     }
 
-    public static int resolveRightRes(boolean isActive) {
+    public static int resolveHintRes(boolean isActive) {
         return isActive ? DrawableIds.specialHintActive : DrawableIds.specialHintInactive;
     }
 }

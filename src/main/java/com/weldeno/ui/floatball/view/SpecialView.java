@@ -142,9 +142,9 @@ public class SpecialView extends BaseView {
         } else {
             hintView.setVisibility(View.VISIBLE);
         }
-        leftIcon.setBackgroundResource(DrawableResolver.resolveBackgroundRes(isActive));
-        rightIcon.setBackgroundResource(DrawableResolver.resolveLeftRes(isActive));
-        hintView.setBackgroundResource(DrawableResolver.resolveRightRes(isActive));
+        leftIcon.setBackgroundResource(DrawableResolver.resolveLeftRes(isActive));
+        rightIcon.setBackgroundResource(DrawableResolver.resolveRightRes(isActive));
+        hintView.setBackgroundResource(DrawableResolver.resolveHintRes(isActive));
         container.setBackgroundResource(DrawableResolver.resolveIconRes(ballType, isActive));
     }
 
