@@ -23,8 +23,6 @@ class FloatBallAnimator extends AnimationEndListener implements ValueAnimator.An
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         int transX = (Integer) animation.getAnimatedValue();
-        // NO_LIMIT tells the move listener that Y is unchanged.
-        int y = OnMoveListener.NO_LIMIT;
-        layout.notifyMove(transX, y);
+        layout.notifyMove(transX, OnMoveListener.UNCHANGED);
     }
 }

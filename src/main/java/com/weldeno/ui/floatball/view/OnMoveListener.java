@@ -5,7 +5,7 @@ public interface OnMoveListener {
     /**
      * Sentinel rawY meaning "keep the current Y".
      */
-    int NO_LIMIT = 999999;
+    int UNCHANGED = 999999;
 
     void onMove(int transX, int rawY);
 
