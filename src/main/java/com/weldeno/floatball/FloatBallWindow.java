@@ -123,8 +123,8 @@ public class FloatBallWindow implements FloatBallController {
                 // The hide strip is updated before the move is applied, because the release branch
                 // below reads the state that this call sets.
                 updateHideView(x, y);
-                // y 为 999999 表示松手
-                if (state == 1 && y == 999999) {
+                // y 为 UNCHANGED 表示松手
+                if (state == 1 && y == OnMoveListener.UNCHANGED) {
                     state = 0;
                     BuryManager.onFloatHide();
                     removeViews(true);
@@ -267,9 +267,9 @@ public class FloatBallWindow implements FloatBallController {
             if (x > floatSize / 5 && x < screenWidth - floatSize - floatSize / 5) {
                 hideView.setVisibility(View.VISIBLE);
                 hideView.setBackgroundColor(Color.parseColor("#60000000"));
-                // y == 999999 is the release signal: the strip text and state keep their last drag
+                // y == UNCHANGED is the release signal: the strip text and state keep their last drag
                 // values.
-                if (999999 == y)
+                if (OnMoveListener.UNCHANGED == y)
                     return;
                 TextView text = (TextView) hideView.findViewById(
                         ViewIds.get("ch_dialog_float_hide_tv"));
@@ -294,11 +294,10 @@ public class FloatBallWindow implements FloatBallController {
     final void updatePosition(int x, int y) {
         if (floatView != null) {
             try {
-                // 999999 on either axis means that axis is left unchanged.
-                if (x != 999999) {
+                if (x != OnMoveListener.UNCHANGED) {
                     layoutParams.x = x;
                 }
-                if (y != 999999) {
+                if (y != OnMoveListener.UNCHANGED) {
                     layoutParams.y = y;
                 }
                 windowManager.updateViewLayout(floatView, layoutParams);
