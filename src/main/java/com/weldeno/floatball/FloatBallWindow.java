@@ -62,19 +62,19 @@ public class FloatBallWindow implements FloatBallController {
      * 向窗口添加浮标
      */
     @Override
-    public void attachTo(Activity val, int type) {
+    public void attachTo(Activity activity, int type) {
         // A second attach while the ball is up is ignored, so the window never holds two copies of
         // the ball.
         if (isShowing()) {
             Logger.info(TAG, "isShowing");
             return;
         }
-        activity = val;
-        createFloatView(val, type);
+        this.activity = activity;
+        createFloatView(activity, type);
         // The hide strip is added before the ball, so the ball is layered above it while dragging.
-        createHideView(val);
-        addHideView(val);
-        addFloatView(val);
+        createHideView(activity);
+        addHideView(activity);
+        addFloatView(activity);
     }
 
     /**
