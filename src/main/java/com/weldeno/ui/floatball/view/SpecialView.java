@@ -93,12 +93,12 @@ public class SpecialView extends BaseView {
     /**
      * Align the hint view to the left or right of its parent
      */
-    private void updateHintAlign(boolean isOVerHalf) {
+    private void updateHintAlign(boolean isOnLeft) {
         RelativeLayout.LayoutParams hintParams = (RelativeLayout.LayoutParams) hintView.getLayoutParams();
         final int[] rules = hintParams.getRules();
         // Swaps only when the opposite rule is set, so a hint with neither rule is left alone.
         if (rules != null && rules.length > 0) {
-            if (isOVerHalf) {
+            if (isOnLeft) {
                 if (rules[RelativeLayout.ALIGN_PARENT_LEFT] != 0) {
                     hintParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
                     hintParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
