@@ -42,31 +42,31 @@ public class NormalView extends BaseView {
     @Override
     public void playFloatAnim() {
         // scale ball icon
-        final ObjectAnimator ivAnimate = ObjectAnimator.ofFloat(ballIcon, "scaleX", 1f, .5f, 1f);
-        final ObjectAnimator ivAnimate2 = ObjectAnimator.ofFloat(ballIcon, "scaleY", 1f, .5f, 1f);
+        final ObjectAnimator ivScaleX = ObjectAnimator.ofFloat(ballIcon, "scaleX", 1f, .5f, 1f);
+        final ObjectAnimator ivScaleY = ObjectAnimator.ofFloat(ballIcon, "scaleY", 1f, .5f, 1f);
         AnimatorSet ivSet = new AnimatorSet();
         ivSet.setDuration(500);
-        ivSet.playTogether(ivAnimate, ivAnimate2);
+        ivSet.playTogether(ivScaleX, ivScaleY);
         ivSet.start();
         // rotate handle icon
-        ObjectAnimator hanAnimate = ObjectAnimator.ofFloat(handleIcon, "rotation", 15f, 0f, -15f, 0f, 15f, 0f, -15f, 0f);
-        hanAnimate.setDuration(500);
-        hanAnimate.setStartDelay(500);
-        hanAnimate.start();
+        ObjectAnimator hanRotate = ObjectAnimator.ofFloat(handleIcon, "rotation", 15f, 0f, -15f, 0f, 15f, 0f, -15f, 0f);
+        hanRotate.setDuration(500);
+        hanRotate.setStartDelay(500);
+        hanRotate.start();
         // The listener is added after start, which still works because the animation end comes
         // later.
-        hanAnimate.addListener(new AnimationEndListener() {
+        hanRotate.addListener(new AnimationEndListener() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 onFloatAnimEnd();
             }
         });
         // scale handle icon
-        final ObjectAnimator hanAnimate2 = ObjectAnimator.ofFloat(handleIcon, "scaleX", .2f, 1f);
-        final ObjectAnimator hanAnimate3 = ObjectAnimator.ofFloat(handleIcon, "scaleY", .2f, 1f);
+        final ObjectAnimator hanScaleX = ObjectAnimator.ofFloat(handleIcon, "scaleX", .2f, 1f);
+        final ObjectAnimator hanScaleY = ObjectAnimator.ofFloat(handleIcon, "scaleY", .2f, 1f);
         AnimatorSet hanSet = new AnimatorSet();
         hanSet.setDuration(450);
-        hanSet.playTogether(hanAnimate2, hanAnimate3);
+        hanSet.playTogether(hanScaleX, hanScaleY);
         hanSet.setStartDelay(50);
         hanSet.start();
     }
