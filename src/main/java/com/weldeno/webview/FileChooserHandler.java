@@ -20,7 +20,7 @@ class FileChooserHandler implements ActivityResultListener {
 
 	@Override
 	public boolean onActivityResult(Activity activity, Intent data, int requestCode, int resultCode) {
-		if (requestCode == 10000) {
+		if (requestCode == SdkWebView.FILE_CHOOSER_REQUEST_CODE) {
 			if (lollipop) {
 				if (webView.uploadMessageLollipop != null) {
 					Uri[] uri = null;

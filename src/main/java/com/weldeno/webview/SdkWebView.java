@@ -11,6 +11,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.weldeno.core.ActivityTracker;
 import com.weldeno.core.PermissionHelper2;
@@ -24,7 +25,7 @@ import com.weldeno.ui.widget.MessageDialog;
  * <li>统一WebView管理类
  */
 public class SdkWebView extends WebView {
-	private static final int FILE_CHOOSER_REQUEST_CODE = 10000;
+	static final int FILE_CHOOSER_REQUEST_CODE = 10000;
 	private static final String TAG = "CHWebView";
 	private ScrollListener scrollListener;
 	/**
@@ -72,7 +73,7 @@ public class SdkWebView extends WebView {
 	@SuppressLint("SetJavaScriptEnabled")
 	private void configureSettings(WebSettings settings) {
 		settings.setAllowContentAccess(true);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			settings.setAllowFileAccessFromFileURLs(false);
 			settings.setAllowUniversalAccessFromFileURLs(false);
 		}
@@ -86,12 +87,12 @@ public class SdkWebView extends WebView {
 		settings.setCacheMode(WebSettings.LOAD_DEFAULT);// 设置 缓存模式
 
 		settings.setDatabaseEnabled(true);// 数据库
-		if (Build.VERSION.SDK_INT < 19) {
-			String dir = getContext().getDir("databases", 0).getPath();
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+			String dir = getContext().getDir("databases", Context.MODE_PRIVATE).getPath();
 			settings.setDatabasePath(dir);
 		}
 		// 有时候网站同时包含http和https，这时需要设置下面这句话
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
@@ -191,7 +192,7 @@ public class SdkWebView extends WebView {
 
 	boolean startFileChooserLollipop(ValueCallback<Uri[]> filePathCallback, final WebChromeClient.FileChooserParams fileChooserParams) {
 		uploadMessageLollipop = null;
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Activity topActivity = (Activity) getContext();
 			if (!PermissionChecker.hasStoragePermission(topActivity)) {
 				PermissionHelper2.showPermissionTip(topActivity);
@@ -231,7 +232,7 @@ public class SdkWebView extends WebView {
 	public static void showAlbumPermissionDialog(Context activity) {
 		if (!PermissionUtil.hasBackgroundStartPermission(activity)) {
 			if (PermissionUtil.isBackgroundStartRestricted()) {
-				MessageDialog.show(activity, "无法跳转到相册? 请到应用详情页面设置'后台弹出界面'权限", 1);
+				MessageDialog.show(activity, "无法跳转到相册? 请到应用详情页面设置'后台弹出界面'权限", Toast.LENGTH_LONG);
 			}
 		}
 	}
