@@ -101,10 +101,10 @@ public class SdkWebView extends WebView {
 	/**
 	 * 设置浏览历史，防止iframe页面重新加载历史记录
 	 * 
-	 * @param b
+	 * @param pending
 	 */
-	public void setClearHistoryPending(boolean b) {
-		clearHistoryPending = b;
+	public void setClearHistoryPending(boolean pending) {
+		clearHistoryPending = pending;
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class SdkWebView extends WebView {
 	/**
 	 * 当前是否停留在错误页
 	 */
-	public boolean isHomePage() {
+	public boolean isErrorPage() {
 		return Urls.ERROR_PAGE.equals(getUrl());
 	}
 
@@ -169,7 +169,7 @@ public class SdkWebView extends WebView {
 		}
 	}
 
-	public void setPageListener(ScrollListener scrollListener) {
+	public void setScrollListener(ScrollListener scrollListener) {
 		this.scrollListener = scrollListener;
 	}
 
