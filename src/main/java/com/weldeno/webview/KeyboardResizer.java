@@ -72,8 +72,7 @@ public class KeyboardResizer {
 
 		contentView.getWindowVisibleDisplayFrame(r);
 
-		int visibleHeight = r.bottom - r.top;
-		return visibleHeight;
+		return r.bottom - r.top;
 	}
 
 }

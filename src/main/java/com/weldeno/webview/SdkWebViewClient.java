@@ -128,10 +128,8 @@ class SdkWebViewClient extends WebViewClient {
 		}
 		String url = request.getUrl().toString().toLowerCase();
 		if (url.endsWith("/favicon.ico")) {
-			WebResourceResponse response;
 			try {
-				response = new WebResourceResponse("image/png", null, null);
-				return response;
+				return new WebResourceResponse("image/png", null, null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
