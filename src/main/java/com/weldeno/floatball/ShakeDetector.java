@@ -43,7 +43,7 @@ public class ShakeDetector implements SensorEventListener {
     private float[] magneticValues;
     private float[] orientation;
     /**
-     * reserved is unused by the shown code.
+     * reserved is unused.
      */
     private float reserved;
 

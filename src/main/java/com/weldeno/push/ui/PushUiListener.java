@@ -1,8 +1,7 @@
 package com.weldeno.push.ui;
 
 /**
- * No implementation in these files ever calls onDismissed, so nothing can rely on this callback
- * firing.
+ * No implementation ever calls onDismissed, so nothing can rely on this callback firing.
  */
 public interface PushUiListener {
 
