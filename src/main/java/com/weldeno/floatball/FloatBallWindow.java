@@ -229,7 +229,7 @@ public class FloatBallWindow implements FloatBallController {
             windowManager.addView(floatView, layoutParams);
             // Only reached after a successful add; a failed add is just logged, and floatView
             // stays non-null.
-            floatView.scheduleWakeUp();
+            floatView.scheduleFloatAnim();
         } catch (Exception e) {
             Logger.error(e, TAG, "addView");
         }

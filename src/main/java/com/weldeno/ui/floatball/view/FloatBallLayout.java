@@ -41,7 +41,7 @@ public class FloatBallLayout extends FrameLayout {
 
     private boolean pendingFloatType;
 
-    private Runnable wakeUpTask;
+    private Runnable floatAnimTask;
 
     BaseView currentView;
 
@@ -107,8 +107,8 @@ public class FloatBallLayout extends FrameLayout {
         applyFloatType(0);
     }
 
-    public void scheduleWakeUp() {
-        postWakeUp();
+    public void scheduleFloatAnim() {
+        postFloatAnim();
     }
 
     public int getPosX() {
@@ -142,7 +142,7 @@ public class FloatBallLayout extends FrameLayout {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Stops the pending float animation so it does not start under the finger.
-                cancelWakeUp();
+                cancelFloatAnim();
                 touching = true;
                 dragging = false;
                 downX = event.getX();
@@ -278,31 +278,31 @@ public class FloatBallLayout extends FrameLayout {
         }
         animating = false;
         dragging = false;
-        postWakeUp();
+        postFloatAnim();
     }
 
     /**
      * Start the float animation after 100ms
      */
-    private void postWakeUp() {
-        if (wakeUpTask == null) {
-            wakeUpTask = new Runnable() {
+    private void postFloatAnim() {
+        if (floatAnimTask == null) {
+            floatAnimTask = new Runnable() {
                 @Override
                 public void run() {
                     currentView.startFloatAnim();
                 }
             };
         }
-        // The same runnable is reused, so cancelWakeUp can remove it.
-        MainThreadHandler.postDelayed(wakeUpTask, 100);
+        // The same runnable is reused, so cancelFloatAnim can remove it.
+        MainThreadHandler.postDelayed(floatAnimTask, 100);
     }
 
     /**
      * Cancel the pending float animation task
      */
-    private void cancelWakeUp() {
-        if (wakeUpTask != null) {
-            MainThreadHandler.removeCallbacks(wakeUpTask);
+    private void cancelFloatAnim() {
+        if (floatAnimTask != null) {
+            MainThreadHandler.removeCallbacks(floatAnimTask);
         }
     }
 
