@@ -17,7 +17,7 @@ public abstract class BaseView {
     FloatBallLayout ballLayout;
 
     boolean animRunning;
-    boolean moveUpRunning;
+    boolean slideOutRunning;
     boolean wakeUpRunning;
 
     public BaseView(FloatBallLayout ballLayout) {
@@ -37,8 +37,8 @@ public abstract class BaseView {
         bindViews(view);
     }
 
-    public boolean isMoveUpRunning() {
-        return moveUpRunning;
+    public boolean isSlideOutRunning() {
+        return slideOutRunning;
     }
 
     public boolean isWakeUpRunning() {
@@ -64,8 +64,8 @@ public abstract class BaseView {
      * FloatBallLayout wake up
      */
     public void startWakeUpAnim() {
-        if (isMoveUpRunning() || isWakeUpRunning()) {
-            Logger.error(TAG, "startWakeUpAnim error", isMoveUpRunning(), isWakeUpRunning());
+        if (isSlideOutRunning() || isWakeUpRunning()) {
+            Logger.error(TAG, "startWakeUpAnim error", isSlideOutRunning(), isWakeUpRunning());
             return;
         }
         wakeUpRunning = true;
@@ -90,21 +90,21 @@ public abstract class BaseView {
     /**
      * FloatBallLayout slide to side，half shown
      */
-    protected void startMoveUpAnim() {
+    protected void startSlideOutAnim() {
         // Slides by half the width toward the current edge, e.g. a 100px wide ball on the left
         // ends at translationX -50.
-        moveUpRunning = true;
+        slideOutRunning = true;
         int des = ballLayout.isOnLeft() ? (int) -(ballLayout.getWidth() / 2f) : (int) (ballLayout.getWidth() / 2f);
-        ObjectAnimator transAnimUp = ObjectAnimator.ofFloat(ballLayout, "translationX", 0, des);
-        transAnimUp.setDuration(300);
-        transAnimUp.addListener(new AnimationEndListener() {
+        ObjectAnimator transAnimOut = ObjectAnimator.ofFloat(ballLayout, "translationX", 0, des);
+        transAnimOut.setDuration(300);
+        transAnimOut.addListener(new AnimationEndListener() {
             @Override
             public void onAnimationEnd(final Animator animation) {
                 applyState(false, false);
-                moveUpRunning = false;
+                slideOutRunning = false;
             }
         });
-        transAnimUp.start();
+        transAnimOut.start();
     }
 
     public void onScrollOverHalf(boolean isOverHalf) {

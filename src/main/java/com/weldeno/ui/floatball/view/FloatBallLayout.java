@@ -136,7 +136,7 @@ public class FloatBallLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         // Touches are ignored while the view slides out or in, so the drag state cannot clash with
         // those animations.
-        if (currentView.isMoveUpRunning() || currentView.isWakeUpRunning()) {
+        if (currentView.isSlideOutRunning() || currentView.isWakeUpRunning()) {
             return false;
         }
         switch (event.getAction()) {

@@ -77,7 +77,7 @@ public class NormalView extends BaseView {
     final void onFloatAnimEnd() {
         animRunning = false;
         if (!ballLayout.animating && !ballLayout.touching) {
-            startMoveUpAnim();
+            startSlideOutAnim();
         } else {
             Logger.error(TAG, "startFloatBallSlideAnim error, isMoveUpAnimRun", ballLayout.animating, "isTouch", ballLayout.touching);
         }

@@ -57,7 +57,7 @@ public class SpecialView extends BaseView {
     final void onFloatAnimEnd() {
         animRunning = false;
         if (!ballLayout.animating && !ballLayout.touching) {
-            startMoveUpAnim();
+            startSlideOutAnim();
         } else {
             Logger.error(TAG, "startFloatBallSlideAnim error, isMoveUpAnimRun", ballLayout.animating, "isTouch", ballLayout.touching);
         }
