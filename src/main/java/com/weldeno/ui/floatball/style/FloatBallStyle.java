@@ -7,10 +7,10 @@ import com.weldeno.res.DrawableIds;
  */
 public class FloatBallStyle {
 
-    public int firstActiveRes;
-    public int firstInactiveRes;
-    public int secondActiveRes;
-    public int secondInactiveRes;
+    public int ballActiveRes;
+    public int ballInactiveRes;
+    public int handleActiveRes;
+    public int handleInactiveRes;
 
     private FloatBallStyle() {
     }
@@ -20,10 +20,10 @@ public class FloatBallStyle {
      */
     public static FloatBallStyle createDefault() {
         FloatBallStyle style = new FloatBallStyle();
-        style.firstActiveRes = DrawableIds.normalBallActive;
-        style.firstInactiveRes = DrawableIds.normalBallInactive;
-        style.secondActiveRes = DrawableIds.normalHandleActive;
-        style.secondInactiveRes = DrawableIds.normalHandleInactive;
+        style.ballActiveRes = DrawableIds.normalBallActive;
+        style.ballInactiveRes = DrawableIds.normalBallInactive;
+        style.handleActiveRes = DrawableIds.normalHandleActive;
+        style.handleInactiveRes = DrawableIds.normalHandleInactive;
         return style;
     }
 

@@ -85,7 +85,7 @@ public class NormalView extends BaseView {
 
     @Override
     public void applyState(boolean isActive, boolean isOverHalf) {
-        ballIcon.setBackgroundResource(isActive ? style.firstActiveRes : style.firstInactiveRes);
-        handleIcon.setBackgroundResource(isActive ? style.secondActiveRes : style.secondInactiveRes);
+        ballIcon.setBackgroundResource(isActive ? style.ballActiveRes : style.ballInactiveRes);
+        handleIcon.setBackgroundResource(isActive ? style.handleActiveRes : style.handleInactiveRes);
     }
 }
