@@ -152,8 +152,6 @@ public class ShakeDetector implements SensorEventListener {
         //values[0]: azimuth,rotation around the Z axis.
         //values[1]: pitch,rotation around the X axis.
         //values[2]: roll, rotation around the Y axis.
-        Math.toDegrees(orientation[0]);
-        Math.toDegrees(orientation[1]);
         double angle = Math.toDegrees(orientation[2]);//摇晃手机时的角度，这里使用的是绕Y轴的旋转角度,手机在水平时值为0
 
         // 333 cannot be a real roll (roll stays within ±180), so it marks "not recorded yet".
