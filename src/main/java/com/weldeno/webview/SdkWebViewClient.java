@@ -76,7 +76,6 @@ class SdkWebViewClient extends WebViewClient {
 		String url = requestUrl.toLowerCase();
 		if (url.endsWith("/favicon.ico")) {
 			return;
-		} else if (request.isForMainFrame()) {
 		}
 		if (request.getUrl().toString().equals(webView.getUrl())) {
 			webView.failedUrl = request.getUrl().toString();
@@ -87,7 +86,6 @@ class SdkWebViewClient extends WebViewClient {
 
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		super.onReceivedError(view, errorCode, description, failingUrl);
 		super.onReceivedError(view, errorCode, description, failingUrl);
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			webView.failedUrl = failingUrl;
@@ -105,7 +103,6 @@ class SdkWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageFinished(WebView view, String url) {
-		view.getTitle();
 		webView.pageListener.onCanGoBackChanged(view.canGoBack());
 	}
 
