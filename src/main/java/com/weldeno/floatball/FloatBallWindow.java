@@ -271,7 +271,7 @@ public class FloatBallWindow implements FloatBallController {
                 // values.
                 if (OnMoveListener.UNCHANGED == y)
                     return;
-                TextView text = (TextView) hideView.findViewById(
+                TextView text = hideView.findViewById(
                         ViewIds.get("ch_dialog_float_hide_tv"));
                 // The ball counts as over the strip once its top is within strip height plus ball
                 // size of the bottom. At 3x density on a 2340px screen, that means y >= 2340 - 180

@@ -111,7 +111,7 @@ public class ShakeTipDialog extends BaseDialog {
         super.onShown();
         this.checkBoxLayout = this.findViewById(ViewIds.get("ch_cbx_layout"));
         this.checkBox = this.findViewById(ViewIds.get("ch_cbx"));
-        imageView = (ImageView) findViewById(ViewIds.get("ch_view_img"));
+        imageView = findViewById(ViewIds.get("ch_view_img"));
         this.checkBoxLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
